@@ -1,0 +1,353 @@
+package com.ralmevia.hdcover.wallpaper.FindState;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.e_2;
+import androidx.appcompat.widget.Toolbar;
+
+import c.a.a.j;
+import c.a.a.o;
+import c.a.a.r;
+import c.a.a.s;
+import c.a.a.t;
+import c.a.a.v.l;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.ralmevia.hdcover.wallpaper.AppPrefs;
+import com.ralmevia.hdcover.wallpaper.R;
+import com.ralmevia.hdcover.wallpaper.Splash;
+import com.ralmevia.hdcover.wallpaper.task.AppUtils;
+import com.ralmevia.hdcover.wallpaper.task.PrefsManager;
+import com.ralmevia.hdcover.wallpaper.task.PrefsQuery;
+import com.ralmevia.hdcover.wallpaper.task.SessionData;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Withdrawal screen. It shows the balance the server reports for the signed-in session and posts
+ * withdrawal requests for that user.
+ */
+public class upad extends e_2 {
+
+    String balanceUrl=Splash.baseUrl+"4k_wallpaper/"+"service_kwallpaper/getBalance";
+    PrefsManager apiService;
+    TextView btnWithdraw;
+    SessionData balanceData;
+    String withdrawUrl=Splash.baseUrl+"4k_wallpaper/"+"service_kwallpaper/withdrowReq";
+    EditText amountInput;
+    TextView txtBalance,txtPoint;
+    AlertDialog progressDialog;
+    AlertDialog.Builder progressBuilder;
+    AppPrefs adManager;
+
+    /**
+     * Shows a blocking error dialog. Type 0 retries the balance fetch and type 1 resends the
+     * withdrawal. Type 2 shows a single "Ok" button that only closes the dialog.
+     */
+    public void showMessageDialog(final int type, String head, String msg){
+        LayoutInflater factory = LayoutInflater.from(this);
+        @SuppressLint("InflateParams") final View dialogView = factory.inflate(R.layout.alter_no_internet, null);
+
+        TextView retry = (TextView) dialogView.findViewById(R.id.btn_retry);
+        TextView noThanks = (TextView) dialogView.findViewById(R.id.btn_notnow);
+        if(type==2){
+            retry.setText("Ok");
+            noThanks.setVisibility(View.GONE);
+        }
+        TextView txt_head = (TextView) dialogView.findViewById(R.id.txt_title);
+        TextView txt_msg =(TextView) dialogView.findViewById(R.id.txt_msg);
+        txt_head.setText(head);
+        txt_msg.setText(msg);
+        AlertDialog.Builder builder = new AlertDialog.Builder(upad.this);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        // The window is sized after show(), so wrap_content applies to the window actually on
+        // screen rather than the theme's default width.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+
+                if(type==2){
+                    return;
+                }
+                else {
+
+                    // Each retry reloads the session instead of using the balanceData field.
+                    if(type==0){
+                        PrefsQuery query = new PrefsQuery();
+                        query.setUserData(true);
+                        SessionData balanceData = apiService.loadSession(query);
+                        fetchBalance(balanceData.getUserId(),balanceData.getLastName());
+                    }
+                    else {
+                        PrefsQuery query = new PrefsQuery();
+                        query.setUserData(true);
+                        SessionData balanceData = apiService.loadSession(query);
+                        // The amount is read from the field when retry is clicked. A failed
+                        // request leaves the field filled, so the retry resends whatever is still
+                        // typed there.
+                        requestWithdraw(balanceData.getUserId(),balanceData.getLastName(),amountInput.getText().toString());
+
+                    }
+                }
+
+            }
+        });
+        noThanks.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                // Declining the retry also leaves this screen.
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Posts user_id and unique_id to the balance endpoint. A status of "0" shows the server's
+     * message; any other status puts data.balance into txtBalance.
+     */
+    public void fetchBalance(final String userId, final String unqId){
+        showLoadingDialog();
+        l request = new l(1, balanceUrl, new o.b_2<String>() {
+            @Override
+            public void  a(String response) {
+                try {
+                    // Strips that three-character sequence wherever it appears. JSONObject throws
+                    // on text that does not open with the object.
+                    JSONObject jsonObject1 = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    // A missing status or message throws JSONException. The catch only closes the
+                    // loading dialog and shows nothing.
+                    String status = jsonObject1.getString("status");
+                    String message = jsonObject1.getString("message");
+                    Log.e("All_DATA",status+", "+message);
+                    if(status.equals("0")){
+                        progressDialog.cancel();
+                        d.a.a.e_2.a(upad.this, message, 0, true).show();
+                    }
+                    else {
+                        JSONObject data = jsonObject1.getJSONObject("data");
+                        // The balance is shown exactly as the server sent it, with no number
+                        // formatting.
+                        String balance = data.getString("balance");
+                        Log.e("GET_BALANCE","balance = "+balance+"\n");
+                        txtBalance.setText(balance);
+                        progressDialog.cancel();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressDialog.cancel();
+                }
+            }
+        }, new o.a_2() {
+            @Override
+            public void a(t error) {
+                // The loading dialog is closed before any error dialog opens. An error of a class
+                // not matched below shows no dialog.
+                progressDialog.dismiss();
+                if (error instanceof j) {
+                    showMessageDialog(0, "No Intenet Connection !", "Check your connection and \n try again.");
+                } else if (error instanceof r) {
+                    showMessageDialog(0, "Server Error !", "Check your connection and \n try again.");
+                } else if (error instanceof c.a.a.a_2) {
+
+                } else if (error instanceof c.a.a.l) {
+                    showMessageDialog(0, "Server Coonection Error !", "Check your connection and \n try again.");
+                } else if (error instanceof s) {
+                    showMessageDialog(0, "Connection Timeout error !", "Check your connection and \n try again.");
+                }
+            }
+        }){
+            @Override
+            protected Map<String, String> o() {
+                Map<String,String> map = new HashMap<String,String>();
+                // unique_id carries the session's last name, as every caller passes it.
+                map.put("user_id", userId);
+                map.put("unique_id", unqId);
+                return map;
+            }
+        };
+        request.a(new c.a.a.e_2(10000,
+                1,
+                1.0f));
+        c.a.a.v.m.a(this).a(request);
+
+    }
+
+    /**
+     * Posts user_id, unique_id and the typed amount to the withdrawal endpoint. On success it
+     * refetches the balance.
+     */
+    public void requestWithdraw(final String usrId, final String unqId, final String amount){
+        Log.e("All_DATA",usrId+", "+unqId+", "+amount);
+        showLoadingDialog();
+        l request = new l(1, withdrawUrl, new o.b_2<String>() {
+            @Override
+            public void  a(String response) {
+                try {
+                    JSONObject jsonObject1 = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    String status = jsonObject1.getString("status");
+                    String message = jsonObject1.getString("message");
+                    // Cancel before fetchBalance below. fetchBalance replaces progressDialog, so
+                    // cancelling later would close the new dialog and leave this one open.
+                    progressDialog.cancel();
+                    if(status.equals("0")){
+                        // The field is cleared on failure as well as success, so the user must
+                        // retype the amount either way.
+                        amountInput.setText("");
+                        d.a.a.e_2.a(upad.this, message, 0, true).show();
+                    }
+                    else {
+                        amountInput.setText("");
+                        d.a.a.e_2.c(upad.this, message, 0, true).show();
+
+                        PrefsQuery query = new PrefsQuery();
+                        query.setUserData(true);
+                        SessionData balanceData = apiService.loadSession(query);
+                        // Refetching makes txtBalance show the server's balance after the
+                        // withdrawal.
+                        fetchBalance(balanceData.getUserId(),balanceData.getLastName());
+                    }
+                    Log.e("All_DATA",status+", "+message);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressDialog.cancel();
+                }
+            }
+        }, new o.a_2() {
+            @Override
+            public void a(t error) {
+                progressDialog.dismiss();
+                if (error instanceof j) {
+                    showMessageDialog(1, "No Intenet Connection !", "Check your connection and \n try again.");
+                } else if (error instanceof r) {
+                    showMessageDialog(1, "Server Error !", "Check your connection and \n try again.");
+                } else if (error instanceof c.a.a.a_2) {
+
+                } else if (error instanceof c.a.a.l) {
+                    showMessageDialog(1, "Server Coonection Error !", "Check your connection and \n try again.");
+                } else if (error instanceof s) {
+                    showMessageDialog(1, "Connection Timeout error !", "Check your connection and \n try again.");
+                }
+            }
+        }){
+            @Override
+            protected Map<String, String> o() {
+                Map<String,String> map = new HashMap<String,String>();
+                map.put("user_id", usrId);
+                map.put("unique_id", unqId);
+                // The amount is sent as the raw typed text.
+                map.put("amount", amount);
+                return map;
+            }
+        };
+        request.a(new c.a.a.e_2(10000,
+                1,
+                1.0f));
+        c.a.a.v.m.a(this).a(request);
+
+    }
+
+    // Toolbar up navigation goes back
+    @Override
+    public boolean n() {
+        onBackPressed();
+        return true;
+    }
+
+    public void loadBannerAd() {
+
+        // The placement key comes from adManager, so adManager must be assigned before this runs.
+        AdView adView = new AdView(this, adManager.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
+
+        // Add the ad view to your activity layout
+        LinearLayout adContainer = findViewById(R.id.banner_container);
+        adContainer.addView(adView);
+
+        // Request an ad
+        adView.loadAd();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_withdraw);
+
+        apiService=new PrefsManager(this);
+        PrefsQuery query = new PrefsQuery();
+        query.setUserData(true);
+        // The session must be loaded before fetchBalance, which needs its user id and last name.
+        balanceData=apiService.loadSession(query);
+
+        fetchBalance(balanceData.getUserId(),balanceData.getLastName());
+
+        Toolbar toolbar=findViewById(R.id.toolbar);
+        a(toolbar);
+        l().c(true);
+        l().d(true);
+
+        // Created before loadBannerAd, which reads the banner key from it.
+        adManager=new AppPrefs(this);
+
+        loadBannerAd();
+
+        txtBalance=findViewById(R.id.txt_balance);
+        txtPoint=findViewById(R.id.txt_point);
+
+        amountInput=findViewById(R.id.edit_amount);
+
+        btnWithdraw=findViewById(R.id.txt_Withdraw);
+        btnWithdraw.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only an empty amount is stopped here. Any other text is sent as typed.
+                if(AppUtils.isEmptyValue(amountInput.getText().toString())){
+                    AppUtils.showToast(upad.this,AppUtils.getStringResource(upad.this,R.string.amount_empty),1);
+                }
+                else {
+                    requestWithdraw(balanceData.getUserId(),balanceData.getLastName(),amountInput.getText().toString());
+                }
+            }
+        });
+    }
+
+    /**
+     * Builds a non-cancelable loading dialog and stores it in progressDialog, replacing any
+     * earlier one. Only the response and error callbacks close it.
+     */
+    public void showLoadingDialog(){
+        LayoutInflater factory = LayoutInflater.from(this);
+        @SuppressLint("InflateParams")
+        final View dialogView = factory.inflate(R.layout.alter_avi, null);
+        AVLoadingIndicatorView loadingIndicatorView=(AVLoadingIndicatorView)dialogView.findViewById(R.id.avi);
+        loadingIndicatorView.setIndicator("BallTrianglePathIndicator");
+        loadingIndicatorView.smoothToShow();
+        progressBuilder = new AlertDialog.Builder(this);
+        progressBuilder.setView(dialogView);
+        progressBuilder.setCancelable(false);
+
+        progressDialog=progressBuilder.create();
+        progressDialog.show();
+        progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+}
