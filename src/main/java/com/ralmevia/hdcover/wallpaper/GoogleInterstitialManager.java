@@ -25,7 +25,7 @@ public class GoogleInterstitialManager {
     }
 
     public void requestAd() {
-        if (interstitial != null && !interstitial.c() && !interstitial.b()) {
+        if (interstitial != null && !interstitial.isLoading() && !interstitial.isLoaded()) {
             AdRequest ad = new AdRequest.Builder().build();
             interstitial.loadAd(ad);
             Log.e("interstitialAd", "is loding");
@@ -44,8 +44,8 @@ public class GoogleInterstitialManager {
 
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.e("interstitialAd", "is onAdClosed");
 
                 // Callback
@@ -56,8 +56,8 @@ public class GoogleInterstitialManager {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.e("interstitialAd", "is onAdFailedToLoad");
 
                 // A failed load immediately requests again, with no limit on retries.
@@ -65,10 +65,10 @@ public class GoogleInterstitialManager {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("interstitialAd", "is onAdLoaded");
 
-                super.d();
+                super.onAdLoaded();
             }
         });
         requestAd();

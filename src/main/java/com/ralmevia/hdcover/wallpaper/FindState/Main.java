@@ -20,13 +20,17 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.j;
-import c.a.a.m;
-import c.a.a.o;
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.v.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -88,7 +92,7 @@ public class Main extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         stateList = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Declares that the RecyclerView's own size does not change with adapter contents.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -120,9 +124,9 @@ public class Main extends AppCompatActivity {
         // Cleared first so a reload does not append to the previous result.
         stateList.clear();
         showLoadingDialog();
-        m<String> request = new l(1, stateTaskUrl, new o.b_2<String>() {
+        Request<String> request = new StringRequest(1, stateTaskUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                         // strip UTF-8 byte order mark characters before parsing
@@ -155,11 +159,11 @@ public class Main extends AppCompatActivity {
                                     String taskStatus = obj.getString("status");
 
                                     StateItem item = new StateItem();
-                                    item.setId(task_id);
-                                    item.setName(name);
-                                    item.setImg(img);
-                                    item.setTask(task);
-                                    item.setStatus(taskStatus);
+                                    item.setStateId(task_id);
+                                    item.setStateName(name);
+                                    item.setThumb(img);
+                                    item.setDescription(task);
+                                    item.setIconUrl(taskStatus);
 
                                     stateList.add(item);
 
@@ -191,9 +195,9 @@ public class Main extends AppCompatActivity {
                 adapter  = new TaskAdapter(getApplicationContext(), stateList);
                 recyclerView.setAdapter(adapter);
             }
-        }, new o.a_2(){
+        }, new Response.ErrorListener(){
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // Each matched error type maps to a title for the retry dialog; two branches
                 // return without any dialog.
                 loadingDialog.dismiss();
@@ -201,15 +205,15 @@ public class Main extends AppCompatActivity {
                 Log.e("STATE_GATA", error.toString());
 
                 String message = null;
-                if(error instanceof j){
+                if(error instanceof NetworkError){
                     message = "No Intenet Connection !";
-                }else if(error instanceof r){
+                }else if(error instanceof ServerError){
                     message = "Server Error !";
-                }else if(error instanceof c.a.a.a_2){
+                }else if(error instanceof AuthFailureError){
                     return;
-                }else if(error instanceof c.a.a.l){
+                }else if(error instanceof NoConnectionError){
                     message = "Server Coonection Error !";
-                }else if(error instanceof s){
+                }else if(error instanceof TimeoutError){
                     message = "Connection Timeout error !";
                 }else{
                     return;
@@ -218,7 +222,7 @@ public class Main extends AppCompatActivity {
             }
         }){
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", userId);
                 params.put("unique_id", uniqueId);
@@ -227,8 +231,8 @@ public class Main extends AppCompatActivity {
         };
 
 
-        request.a(new c.a.a.e_2(10000, 1, 1.0f));
-        c.a.a.v.m.a(this).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(request);
 
     }
 
@@ -310,8 +314,8 @@ public class Main extends AppCompatActivity {
         final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         final ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.open_drawer, R.string.close_drawer);
-        actionBarDrawerToggle.b();
-        drawerLayout.a(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
@@ -349,7 +353,7 @@ public class Main extends AppCompatActivity {
                                 finish();
                                 break;
                         }
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         return true;
                     }
                 });

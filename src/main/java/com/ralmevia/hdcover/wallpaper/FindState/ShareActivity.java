@@ -20,7 +20,7 @@ import com.ralmevia.hdcover.wallpaper.task.SessionData;
 
 public class ShareActivity extends AppCompatActivity {
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -45,8 +45,8 @@ public class ShareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        l().c(true);
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Both are created before loadBanner, which reads prefs.
         userRepo = new PrefsManager(this);

@@ -22,7 +22,7 @@ import com.ralmevia.hdcover.wallpaper.R;
 import com.ralmevia.hdcover.wallpaper.Splash;
 import com.ralmevia.hdcover.wallpaper.State_List.StateItem;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.List;
 
@@ -56,16 +56,16 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         String iconUrl = Splash.baseUrl + "stateinfoofindia/images/app_icon/" + stateItem.getThumb();
 
         holder.nameText.setText(stateItem.getStateName());
-        ((RequestBuilder) Glide.with(context).load(iconUrl).c()).into(holder.iconImage);
+        ((RequestBuilder) Glide.with(context).load(iconUrl).centerCrop()).into(holder.iconImage);
 
         // parseInt throws NumberFormatException if the value is not an integer.
         int status = Integer.parseInt(stateItem.getIconUrl());
         if (status == 0) {
-            ((RequestBuilder) Glide.with(context).load(R.drawable.waiting).c()).into(holder.statusImage);
+            ((RequestBuilder) Glide.with(context).load(R.drawable.waiting).centerCrop()).into(holder.statusImage);
         } else if (status == 1) {
-            ((RequestBuilder) Glide.with(context).load(R.drawable.right).c()).into(holder.statusImage);
+            ((RequestBuilder) Glide.with(context).load(R.drawable.right).centerCrop()).into(holder.statusImage);
         } else {
-            ((RequestBuilder) Glide.with(context).load(R.drawable.wrong).c()).into(holder.statusImage);
+            ((RequestBuilder) Glide.with(context).load(R.drawable.wrong).centerCrop()).into(holder.statusImage);
         }
 
         // Clicks on a row with status 1 or 2 only show a message. Only status 0 opens WebSearch.
@@ -74,9 +74,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             public void onClick(View v) {
                 Log.e("P value", "onClick: "+status );
                 if(status == 1) {
-                    e_2.b(context, "Task Complited !!", 0, true).show();
+                    Toasty.info(context, "Task Complited !!", 0, true).show();
                 } else if (status == 2) {
-                    e_2.b(context, "Task Failed !!", 0, true).show();
+                    Toasty.info(context, "Task Failed !!", 0, true).show();
                 } else if (status == 0) {
                     int stateId = Integer.parseInt(stateItem.getStateId());
                     int index = stateId - 1;
@@ -89,7 +89,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
                         // Only a waiting previous row blocks this one. Done (1) and failed (2)
                         // rows both unlock the next task.
                         if (value == 0) {
-                            e_2.b(context, "Please Complite Above Task First !!", 0, true).show();
+                            Toasty.info(context, "Please Complite Above Task First !!", 0, true).show();
                         } else {
                             if(!stateItem.getDescription().equals("1")) {
                                 FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {

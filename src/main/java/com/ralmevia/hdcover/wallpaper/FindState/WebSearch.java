@@ -20,13 +20,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import c.a.a.j;
-import c.a.a.o;
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.v.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -42,6 +47,8 @@ import com.ralmevia.hdcover.wallpaper.task.PrefsManager;
 import com.ralmevia.hdcover.wallpaper.task.PrefsQuery;
 import com.ralmevia.hdcover.wallpaper.task.SessionData;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
 import java.util.List;
@@ -123,7 +130,7 @@ public class WebSearch extends AppCompatActivity {
             if(Build.VERSION.SDK_INT>=16) {
                 finishAffinity();
             } else {
-                androidx.core.app.a_2.a(this);
+                ActivityCompat.finishAffinity(this);
             }
         });
     }
@@ -137,9 +144,9 @@ public class WebSearch extends AppCompatActivity {
 
         showLoadingDialog();
 
-        l submitTask = new l(1, serverUrl, new o.b_2<String>() {
+        StringRequest submitTask = new StringRequest(1, serverUrl, new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 try {
                     String responce = s.toString();
                     String modify = responce.replace("ï»¿", "");
@@ -166,27 +173,27 @@ public class WebSearch extends AppCompatActivity {
                     loadingDialog.cancel();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // The four mapped error types reopen the retry dialog with the same task_status.
                 // Any other error type only dismisses the loading dialog.
                 loadingDialog.dismiss();
-                if (volleyError instanceof j) {
+                if (volleyError instanceof NetworkError) {
                     showNoInternetDialog(task_status, "No Intenet Connection !","Check your connection and \n try again.");
-                } else if (volleyError instanceof r) {
+                } else if (volleyError instanceof ServerError) {
                     showNoInternetDialog(task_status, "Server Error !","Check your connection and \n try again.");
-                } else if (volleyError instanceof c.a.a.a_2) {
+                } else if (volleyError instanceof AuthFailureError) {
                     // authentication failures show no dialog
-                } else if (volleyError instanceof c.a.a.l) {
+                } else if (volleyError instanceof NoConnectionError) {
                     showNoInternetDialog(task_status,"Server Coonection Error !","Check your connection and \n try again.");
-                } else if (volleyError instanceof s) {
+                } else if (volleyError instanceof TimeoutError) {
                     showNoInternetDialog(task_status,"Connection Timeout error !","Check your connection and \n try again.");
                 }
             }
         }) {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> submitTaskParam = new HashMap<>();
                 submitTaskParam.put("user_id", user_id);
                 submitTaskParam.put("unique_id", unique_id);
@@ -196,9 +203,9 @@ public class WebSearch extends AppCompatActivity {
             }
         };
         int socketTimeout = 10000;
-        c.a.a.e_2 policy = new c.a.a.e_2(socketTimeout, 1, 1.0f);
-        submitTask.a(policy);
-        c.a.a.v.m.a(this).a(submitTask);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        submitTask.setRetryPolicy(policy);
+        Volley.newRequestQueue(this).add(submitTask);
     }
     /**
      * Counts installed packages without FLAG_SYSTEM. On Android 11 and later the list holds only
@@ -244,13 +251,13 @@ public class WebSearch extends AppCompatActivity {
                 submitTask(user_id, unique_id, task_id, "1");
                 return;
             } else {
-                d.a.a.e_2.a(WebSearch.this, "Failed !!", 0, true).show();
+                Toasty.error(WebSearch.this, "Failed !!", 0, true).show();
             }
         }else {
             // Any rise in non-system apps since onCreate counts as success, not one particular
             // install. For example, 40 at start and 41 now submits status "1".
             if (initialAppCount < currentAppCount) {
-                d.a.a.e_2.c(WebSearch.this, "Success !!", 0, true).show();
+                Toasty.success(WebSearch.this, "Success !!", 0, true).show();
                 PrefsQuery prefsQuery = new PrefsQuery();
                 prefsQuery.setUserData(true);
                 SessionData user_data = taskService.loadSession(prefsQuery);
@@ -262,7 +269,7 @@ public class WebSearch extends AppCompatActivity {
 
                 Toast.makeText(this, "Please Load the Ad First", Toast.LENGTH_SHORT).show();
 
-                    d.a.a.e_2.a(WebSearch.this, "Failed !!", 0, true).show();
+                    Toasty.error(WebSearch.this, "Failed !!", 0, true).show();
                     // The count is keyed by title and raised on every interstitial display.
                     int count = preferences.getCountValue(title);
                     Log.e("Count", "=="+String.valueOf(count));
@@ -322,7 +329,7 @@ public class WebSearch extends AppCompatActivity {
         if(!taskType.equals("0")) {
             timerLayout.setVisibility(View.GONE);
             loadInterstitialAd();
-            d.a.a.e_2.b(WebSearch.this,"Install App !!",0,true).show();
+            Toasty.info(WebSearch.this,"Install App !!",0,true).show();
             Log.e("NUMBER_OF_INSTALL","=="+String.valueOf(countNonSystemAppsTotal()));
         }
     }
@@ -514,7 +521,7 @@ public class WebSearch extends AppCompatActivity {
             @Override
             public void onFinish() {
                 counterText.setText("0");
-                d.a.a.e_2.c(WebSearch.this, "Success !!", 0, true).show();
+                Toasty.success(WebSearch.this, "Success !!", 0, true).show();
                 onBackPressed();
             }
         }.start();

@@ -11,15 +11,19 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.j;
-import c.a.a.o;
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.v.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -32,6 +36,8 @@ import com.ralmevia.hdcover.wallpaper.task.PrefsQuery;
 import com.ralmevia.hdcover.wallpaper.task.SessionData;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import es.dmoral.toasty.Toasty;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +48,7 @@ import org.json.JSONObject;
  * Withdrawal screen. It shows the balance the server reports for the signed-in session and posts
  * withdrawal requests for that user.
  */
-public class upad extends e_2 {
+public class upad extends AppCompatActivity {
 
     String balanceUrl=Splash.baseUrl+"4k_wallpaper/"+"service_kwallpaper/getBalance";
     PrefsManager apiService;
@@ -128,9 +134,9 @@ public class upad extends e_2 {
      */
     public void fetchBalance(final String userId, final String unqId){
         showLoadingDialog();
-        l request = new l(1, balanceUrl, new o.b_2<String>() {
+        StringRequest request = new StringRequest(1, balanceUrl, new Response.Listener<String>() {
             @Override
-            public void  a(String response) {
+            public void onResponse(String response) {
                 try {
                     // Strips that three-character sequence wherever it appears. JSONObject throws
                     // on text that does not open with the object.
@@ -142,7 +148,7 @@ public class upad extends e_2 {
                     Log.e("All_DATA",status+", "+message);
                     if(status.equals("0")){
                         progressDialog.cancel();
-                        d.a.a.e_2.a(upad.this, message, 0, true).show();
+                        Toasty.error(upad.this, message, 0, true).show();
                     }
                     else {
                         JSONObject data = jsonObject1.getJSONObject("data");
@@ -158,27 +164,27 @@ public class upad extends e_2 {
                     progressDialog.cancel();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // The loading dialog is closed before any error dialog opens. An error of a class
                 // not matched below shows no dialog.
                 progressDialog.dismiss();
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     showMessageDialog(0, "No Intenet Connection !", "Check your connection and \n try again.");
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     showMessageDialog(0, "Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
 
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof NoConnectionError) {
                     showMessageDialog(0, "Server Coonection Error !", "Check your connection and \n try again.");
-                } else if (error instanceof s) {
+                } else if (error instanceof TimeoutError) {
                     showMessageDialog(0, "Connection Timeout error !", "Check your connection and \n try again.");
                 }
             }
         }){
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String,String> map = new HashMap<String,String>();
                 // unique_id carries the session's last name, as every caller passes it.
                 map.put("user_id", userId);
@@ -186,10 +192,10 @@ public class upad extends e_2 {
                 return map;
             }
         };
-        request.a(new c.a.a.e_2(10000,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000,
                 1,
                 1.0f));
-        c.a.a.v.m.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
 
     }
 
@@ -200,9 +206,9 @@ public class upad extends e_2 {
     public void requestWithdraw(final String usrId, final String unqId, final String amount){
         Log.e("All_DATA",usrId+", "+unqId+", "+amount);
         showLoadingDialog();
-        l request = new l(1, withdrawUrl, new o.b_2<String>() {
+        StringRequest request = new StringRequest(1, withdrawUrl, new Response.Listener<String>() {
             @Override
-            public void  a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject1 = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
                     String status = jsonObject1.getString("status");
@@ -214,11 +220,11 @@ public class upad extends e_2 {
                         // The field is cleared on failure as well as success, so the user must
                         // retype the amount either way.
                         amountInput.setText("");
-                        d.a.a.e_2.a(upad.this, message, 0, true).show();
+                        Toasty.error(upad.this, message, 0, true).show();
                     }
                     else {
                         amountInput.setText("");
-                        d.a.a.e_2.c(upad.this, message, 0, true).show();
+                        Toasty.success(upad.this, message, 0, true).show();
 
                         PrefsQuery query = new PrefsQuery();
                         query.setUserData(true);
@@ -233,25 +239,25 @@ public class upad extends e_2 {
                     progressDialog.cancel();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     showMessageDialog(1, "No Intenet Connection !", "Check your connection and \n try again.");
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     showMessageDialog(1, "Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
 
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof NoConnectionError) {
                     showMessageDialog(1, "Server Coonection Error !", "Check your connection and \n try again.");
-                } else if (error instanceof s) {
+                } else if (error instanceof TimeoutError) {
                     showMessageDialog(1, "Connection Timeout error !", "Check your connection and \n try again.");
                 }
             }
         }){
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String,String> map = new HashMap<String,String>();
                 map.put("user_id", usrId);
                 map.put("unique_id", unqId);
@@ -260,16 +266,16 @@ public class upad extends e_2 {
                 return map;
             }
         };
-        request.a(new c.a.a.e_2(10000,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000,
                 1,
                 1.0f));
-        c.a.a.v.m.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
 
     }
 
     // Toolbar up navigation goes back
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -301,9 +307,9 @@ public class upad extends e_2 {
         fetchBalance(balanceData.getUserId(),balanceData.getLastName());
 
         Toolbar toolbar=findViewById(R.id.toolbar);
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Created before loadBannerAd, which reads the banner key from it.
         adManager=new AppPrefs(this);

@@ -11,17 +11,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.j;
-import c.a.a.o;
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.v.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -45,7 +49,7 @@ import org.json.JSONObject;
 /**
  * Lists the user's past withdrawals fetched from the server, newest first.
  */
-public class History extends e_2 {
+public class History extends AppCompatActivity {
 
     PrefsManager apiService;
     SessionData balanceData;
@@ -56,7 +60,7 @@ public class History extends e_2 {
     private RecyclerView recyclerView;
     private List<HistoryItem> historyItems;
     private LinearLayoutManager layoutManager;
-    private RecyclerView.g adapter;
+    private RecyclerView.Adapter adapter;
 
     /**
      * Only type 1 refetches the history; any other type just closes the dialog. Every caller here
@@ -102,9 +106,9 @@ public class History extends e_2 {
 
     public void fetchHistory(final String userId, final String unqId){
         showLoadingDialog();
-        l request = new l(1, historyUrl, new o.b_2<String>() {
+        StringRequest request = new StringRequest(1, historyUrl, new Response.Listener<String>() {
             @Override
-            public void  a(String response) {
+            public void onResponse(String response) {
                 try {
                     // Strips that three-character sequence before parsing. JSONObject throws on
                     // text that does not open with the object.
@@ -162,43 +166,43 @@ public class History extends e_2 {
                 adapter=new HistoryAdapter(getApplicationContext(),historyItems);
                 recyclerView.setAdapter(adapter);
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // The loading dialog is closed first. An error of a class not matched below shows
                 // no dialog.
                 progressDialog.dismiss();
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     showMessageDialog(1, "No Intenet Connection !", "Check your connection and \n try again.");
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     showMessageDialog(1, "Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
 
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof NoConnectionError) {
                     showMessageDialog(1, "Server Coonection Error !", "Check your connection and \n try again.");
-                } else if (error instanceof s) {
+                } else if (error instanceof TimeoutError) {
                     showMessageDialog(1, "Connection Timeout error !", "Check your connection and \n try again.");
                 }
             }
         }){
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String,String> map = new HashMap<String,String>();
                 map.put("user_id", userId);
                 map.put("unique_id", unqId);
                 return map;
             }
         };
-        request.a(new c.a.a.e_2(10000,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000,
                 1,
                 1.0f));
-        c.a.a.v.m.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
 
     }
 
     // Toolbar up navigation goes back
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -219,9 +223,9 @@ public class History extends e_2 {
         setContentView(R.layout.activity_history);
 
         Toolbar toolbar=findViewById(R.id.toolbar);
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         recyclerView=findViewById(R.id.recyclerview);
 
@@ -233,7 +237,7 @@ public class History extends e_2 {
         // historyItems and attaches the adapter.
         historyItems=new ArrayList<>();
         layoutManager=new LinearLayoutManager(this);
-        layoutManager.k(1);
+        layoutManager.setOrientation(1);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 

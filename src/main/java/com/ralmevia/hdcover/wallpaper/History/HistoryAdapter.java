@@ -18,7 +18,7 @@ import java.util.List;
  * Binds withdrawal records to history_item rows. The adapter keeps the caller's list itself, not a
  * copy.
  */
-public class HistoryAdapter extends RecyclerView.g<HistoryAdapter.HistoryViewHolder> {
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
 
     private Context context;
     private List<HistoryItem> items;
@@ -30,21 +30,21 @@ public class HistoryAdapter extends RecyclerView.g<HistoryAdapter.HistoryViewHol
 
     // Creates the row view holder
     @Override
-    public HistoryViewHolder b(ViewGroup parent, int viewType) {
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.history_item,parent,false);
         return new HistoryViewHolder(view);
     }
 
     // Number of rows
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     // Fills a row with one withdrawal record
     @SuppressLint("ResourceAsColor")
     @Override
-    public void b(HistoryViewHolder holder, int position) {
+    public void onBindViewHolder(HistoryViewHolder holder, int position) {
         HistoryItem listItem = items.get(position);
         holder.amountView.setText(listItem.getAmount());
         // String.valueOf turns a null mobile or time into the text "null". The amount is passed
@@ -66,7 +66,7 @@ public class HistoryAdapter extends RecyclerView.g<HistoryAdapter.HistoryViewHol
     /**
      * Holds a row's text views. pointsView displays the record's mobile field.
      */
-    public class HistoryViewHolder extends RecyclerView.d0 {
+    public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         public TextView amountView,pointsView,statusView,timeView;
 

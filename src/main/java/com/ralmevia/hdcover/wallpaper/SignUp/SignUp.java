@@ -216,6 +216,21 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
         initViews();
     }
 
+    public void showLoadingDialog() {
+        View view = getLayoutInflater().inflate(R.layout.alter_avi, null);
+
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        avi.setIndicator("BallTrianglePathIndicator");
+        avi.smoothToShow();
+
+        dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setView(view);
+        dialogBuilder.setCancelable(false);
+        loadingDialog = dialogBuilder.create();
+        loadingDialog.show();
+        loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     public void showConfirmDialog() {
         View view = getLayoutInflater().inflate(R.layout.alter_text, null);
 

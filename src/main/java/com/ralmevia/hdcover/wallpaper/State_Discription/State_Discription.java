@@ -27,7 +27,7 @@ public class State_Discription extends AppCompatActivity {
      * Goes back through onBackPressed and returns true so the event counts as handled.
      */
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -58,14 +58,14 @@ public class State_Discription extends AppCompatActivity {
         collapsingToolbar = findViewById(R.id.collapsing_layout);
         collapsingToolbar.setTitle(extraTitle);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        l().c(true);
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         descriptionText = (TextView) findViewById(R.id.txt_dis);
         descriptionText.setText(extraDis);
 
         expandedImageView = (ImageView) findViewById(R.id.expandedImage);
-        ((RequestBuilder) Glide.a(this).a(extraUrl).c()).into(expandedImageView);
+        ((RequestBuilder) Glide.with(this).load(extraUrl).centerCrop()).into(expandedImageView);
 
         // Must come before loadBannerAd, which reads the banner key from appSettings.
         appSettings = new AppPrefs(this);

@@ -34,20 +34,20 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return states.size();
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void b(StateViewHolder holder, int position) {
+    public void onBindViewHolder(StateViewHolder holder, int position) {
         final StateItem item = states.get(position);
         // Thumb is a file name joined to a fixed path: "goa.png" gives Splash.baseUrl +
         // "stateinfoofindia/images/app_icon/goa.png". The same URL becomes the detail screen's
         // header image.
         final String imageUrl = Splash.baseUrl + "stateinfoofindia/images/app_icon/" + item.getThumb();
         holder.nameText.setText(item.getStateName());
-        ((RequestBuilder) Glide.d(this.context).a(imageUrl).c()).into(holder.imageView);
+        ((RequestBuilder) Glide.with(this.context).load(imageUrl).centerCrop()).into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
                 // The detail screen opens only once the interstitial flow calls onComplete.
                 FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onDismissed() {
                         Intent intent = new Intent(context, State_Discription.class);
                         // Needed because State_List passes an application context, and starting an
                         // activity from outside an Activity context requires a new task.
@@ -74,7 +74,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
     }
 
     @Override
-    public StateViewHolder b(ViewGroup parent, int viewType) {
+    public StateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(context).inflate(R.layout.single_item, parent, false);
         return new StateViewHolder(layoutView);
     }

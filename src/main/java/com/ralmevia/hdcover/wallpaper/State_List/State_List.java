@@ -14,13 +14,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.j;
-import c.a.a.m;
-import c.a.a.o;
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.v.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -98,7 +102,7 @@ public class State_List extends AppCompatActivity {
     }
 
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -116,15 +120,15 @@ public class State_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_state__list);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        l().c(true);
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         appSettings = new AppPrefs(this);
 
         recyclerView = findViewById(R.id.recyclerview);
         stateItems = new ArrayList<>();
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The RecyclerView's own size does not depend on its items, which lets it skip some layout
         // passes when they change.
         recyclerView.setHasFixedSize(true);
@@ -143,9 +147,9 @@ public class State_List extends AppCompatActivity {
     public void loadStates() {
         showLoadingDialog();
         // method 1 is POST
-        m<String> stringRequest = new l(1, statesUrl, new o.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(1, statesUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     // strip a UTF-8 byte order mark read as Latin-1
                     JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
@@ -199,26 +203,26 @@ public class State_List extends AppCompatActivity {
                 adapter = new StateAdapter(getApplicationContext(), stateItems);
                 recyclerView.setAdapter(adapter);
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             // The loading dialog is closed first for every error. Four error types then offer the
             // retry dialog; any other leaves the screen without one.
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 Log.e("STATE_GATA", error.toString());
                 String error_msg = "";
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     error_msg = "No Intenet Connection !";
                     showErrorDialog(1, error_msg, "Check your connection and \n try again.");
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     error_msg = "Server Error !";
                     showErrorDialog(1, error_msg, "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     // no dialog for this error
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof NoConnectionError) {
                     error_msg = "Server Coonection Error !";
                     showErrorDialog(1, error_msg, "Check your connection and \n try again.");
-                } else if (error instanceof s) {
+                } else if (error instanceof TimeoutError) {
                     error_msg = "Connection Timeout error !";
                     showErrorDialog(1, error_msg, "Check your connection and \n try again.");
                 }
@@ -226,14 +230,14 @@ public class State_List extends AppCompatActivity {
         }) {
             // Form body for the POST, a single uid field.
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("uid", "YOUR_API_UID");
                 return params;
             }
         };
-        stringRequest.a(new c.a.a.e_2(10000, 1, 1.0f));
-        c.a.a.v.m.a(this).a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     /**

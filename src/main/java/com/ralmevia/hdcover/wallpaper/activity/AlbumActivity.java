@@ -21,7 +21,7 @@ import com.ralmevia.hdcover.wallpaper.FbInterstitialManager;
 import com.ralmevia.hdcover.wallpaper.R;
 import com.ralmevia.hdcover.wallpaper.adapter.ImageListAdapter;
 import com.ralmevia.hdcover.wallpaper.listener.RecyclerItemClickListener;
-import com.ralmevia.hdcover.wallpaper.utils.AppUtils;
+import com.ralmevia.hdcover.wallpaper.task.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,10 +86,10 @@ public class AlbumActivity extends AppCompatActivity {
             public void onItemClick(View view, final int position) {
                 FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
                     @Override
-                    public void onComplete() {
-                        // Sets the shared AppUtils.imageFile as well as passing the path as an
+                    public void onDismissed() {
+                        // Sets the shared AppUtils.lastFile as well as passing the path as an
                         // extra.
-                        AppUtils.imageFile = new File(AlbumActivity.this.imagePaths.get(position));
+                        AppUtils.lastFile = new File(AlbumActivity.this.imagePaths.get(position));
                         Intent intent = new Intent(AlbumActivity.this.getApplicationContext(), ShareImageActivity.class);
                         intent.putExtra("image_Uri", AlbumActivity.this.imagePaths.get(position));
                         // Request code 100. onActivityResult does not check it and reloads on any
@@ -108,7 +108,7 @@ public class AlbumActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -139,8 +139,8 @@ public class AlbumActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.album_layout_);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        l().c(true);
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Must come before loadBannerAd, which reads the banner key from appSettings.
         appSettings = new AppPrefs(this);
         loadBannerAd();

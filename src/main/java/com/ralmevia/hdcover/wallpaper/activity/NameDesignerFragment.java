@@ -29,7 +29,7 @@ import com.facebook.ads.AdView;
 import com.ralmevia.hdcover.wallpaper.AppPrefs;
 import com.ralmevia.hdcover.wallpaper.FbInterstitialManager;
 import com.ralmevia.hdcover.wallpaper.R;
-import com.ralmevia.hdcover.wallpaper.util.AppUtils;
+import com.ralmevia.hdcover.wallpaper.task.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,9 +1,19 @@
 package com.ralmevia.hdcover.wallpaper.task;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.Toast;
 
+import java.io.File;
+
 public class AppUtils {
+    /**
+     * The last name image the designer composed, and the file the share screen shows when no
+     * "image_Uri" extra is given (the designer writes it; the album sets it to the tapped image).
+     */
+    public static Bitmap lastBitmap;
+    public static File lastFile;
+
     public static String getStringResource(Context context, int id) {
         // Returns null instead of throwing when context is null or id is 0.
         return (context == null || id == 0) ? null

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -17,7 +17,7 @@ import com.ralmevia.hdcover.wallpaper.R;
 /**
  * Shows a web search page in a WebView with a banner ad below it.
  */
-public class Find extends e_2 {
+public class Find extends AppCompatActivity {
 
     WebView webView;
     AdView adView;
