@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -12,15 +13,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import appserver.AppServer;
+
+import com.ralmevia.hdcover.wallpaper.FindState.Main;
+import com.ralmevia.hdcover.wallpaper.Login.Login;
 
 import java.io.IOException;
 import java.net.URI;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: the server stand-in at BASE_URL, and waiting on the main looper. */
 public class AppTestSupport {
@@ -102,5 +111,59 @@ public class AppTestSupport {
 
     public static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app from its launcher screen to the home screen, with the status loaded. */
+    public static MainActivity launchHome() throws IOException {
+        startServer();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        allowPermissions(splash);
+        MainActivity home = openNext(splash);
+        AppPrefs prefs = new AppPrefs(home);
+        idleUntil(() -> !prefs.getStringOrNo(AppPrefs.adsStatusKey).equals("NO"));
+        return home;
+    }
+
+    /** Registers a user with the server, then logs in through the login screen; gives the task list. */
+    public static Main signIn() throws IOException {
+        launchHome();
+        server.answer("signup", Map.of("username", "Asha", "mobile", MOBILE, "password", PASSWORD));
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.edit_email, MOBILE);
+        type(login, R.id.edit_password, PASSWORD);
+        login.findViewById(R.id.txt_login).performClick();
+        Main main = openNext(login);
+        idleUntil(() -> rows(main) == 4);
+        return main;
+    }
+
+    public static final String MOBILE = "9876543210";
+    public static final String PASSWORD = "secret";
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static int rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Clicks row i of the screen's list, once it is laid out. */
+    public static void clickRow(Activity activity, int i) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(i)).itemView.performClick();
+    }
+
+    /** The dialog on top, once one with the given view shows. */
+    public static AlertDialog dialogWith(int id) {
+        return idleUntil(() -> {
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+        });
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }
