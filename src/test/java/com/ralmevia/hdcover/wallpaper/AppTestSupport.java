@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import appserver.AppServer;
 
+import com.google.android.material.navigation.NavigationView;
+
 import com.ralmevia.hdcover.wallpaper.FindState.Main;
 import com.ralmevia.hdcover.wallpaper.Login.Login;
+import com.ralmevia.hdcover.wallpaper.task.PrefsManager;
+import com.ralmevia.hdcover.wallpaper.task.PrefsQuery;
+import com.ralmevia.hdcover.wallpaper.task.SessionData;
 
 import java.io.IOException;
 import java.net.URI;
@@ -27,6 +33,7 @@ import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,9 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 /** What the tests share: the server stand-in at BASE_URL, and waiting on the main looper. */
 public class AppTestSupport {
     static AppServer server;
+    /** The controller of the screen openNext opened last, to pause and resume it. */
+    static ActivityController<? extends Activity> controller;
 
-    /** A fresh stand-in server (empty users) on the port of BASE_URL. */
+    /** A fresh stand-in server (empty users) on the port of BASE_URL, on a device with its id set. */
     public static AppServer startServer() throws IOException {
+        Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2d9c41a7b3e810");
         if (server != null) {
             server.stop();
         }
@@ -86,7 +96,8 @@ public class AppTestSupport {
         Intent next = nextScreen(from);
         try {
             Class<A> type = (Class<A>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
+            controller = Robolectric.buildActivity(type, next).setup();
+            return (A) controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -149,10 +160,20 @@ public class AppTestSupport {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** Clicks row i of the screen's list, once it is laid out. */
-    public static void clickRow(Activity activity, int i) {
+    /** Row i of the screen's list, once it is laid out. */
+    public static View row(Activity activity, int i) {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(i)).itemView.performClick();
+        return idleUntil(() -> list.findViewHolderForAdapterPosition(i)).itemView;
+    }
+
+    /** The user's own fields for the server's user calls, as the app stores them. */
+    public static Map<String, String> user(String... more) {
+        SessionData session = new PrefsManager(context()).loadSession(new PrefsQuery().setUserData(true));
+        Map<String, String> form = new java.util.HashMap<>(Map.of("user_id", session.getUserId(), "unique_id", session.getLastName()));
+        for (int i = 0; i < more.length; i += 2) {
+            form.put(more[i], more[i + 1]);
+        }
+        return form;
     }
 
     /** The dialog on top, once one with the given view shows. */
@@ -161,6 +182,12 @@ public class AppTestSupport {
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
         });
+    }
+
+    /** Picks an item of the task screen's drawer menu. */
+    public static void drawer(Main main, int itemId) {
+        NavigationView drawer = main.findViewById(R.id.navigation_view);
+        drawer.getMenu().performIdentifierAction(itemId, 0);
     }
 
     public static String latestToast() {
