@@ -1,6 +1,5 @@
 package com.ralmevia.hdcover.wallpaper;
 
-import static com.ralmevia.hdcover.wallpaper.AppTestSupport.allowPermissions;
 import static com.ralmevia.hdcover.wallpaper.AppTestSupport.dialogWith;
 import static com.ralmevia.hdcover.wallpaper.AppTestSupport.idleUntil;
 import static com.ralmevia.hdcover.wallpaper.AppTestSupport.launchHome;
@@ -14,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralmevia.hdcover.wallpaper.FindState.FindPlace.Find;
@@ -33,12 +34,7 @@ public class HomeTest {
 
     @Test
     public void launchSavesAdIdsAndOpensHome() throws Exception {
-        AppTestSupport.startServer();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        allowPermissions(splash);
-
-        assertTrue(openNext(splash) instanceof MainActivity);
-        AppPrefs prefs = new AppPrefs(splash);
+        AppPrefs prefs = new AppPrefs(launchHome());
         assertEquals("local-fb-interstitial", prefs.getStringOrNo(AppPrefs.fbInterstitialKey));
         assertEquals("local-unity-video", prefs.getStringOrNo(AppPrefs.unityRewardVideoKey));
         assertEquals("1", prefs.getStringOrNo(AppPrefs.adsStatus1Key));
@@ -114,6 +110,9 @@ public class HomeTest {
 
         new AppPrefs(home).saveStatusAndPoints("false", "No", "No");
         home.findViewById(R.id.ll_more).performClick();
-        assertEquals(Find.class.getName(), nextScreen(home).getComponent().getClassName());
+        Find find = openNext(home);
+        WebView page = find.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://www.google.com/search?q="));
+        assertEquals(1, ((ViewGroup) find.findViewById(R.id.banner_container)).getChildCount());
     }
 }

@@ -59,6 +59,16 @@ public class TaskTest {
         idleUntil(() -> ((RecyclerView) main.findViewById(R.id.recyclerview)).getAdapter() != before);
     }
 
+    /** Signs in with the two view tasks before the install task submitted (the first done). */
+    static Main installTaskReady(String secondStatus) throws Exception {
+        Main main = signIn();
+        ActivityController<?> list = AppTestSupport.controller;
+        server.answer("work", user("task_id", "1", "task_status", "1"));
+        server.answer("work", user("task_id", "2", "task_status", secondStatus));
+        backToList(list);
+        return main;
+    }
+
     @Test
     public void listShowsTheUsersTasks() throws Exception {
         Main main = signIn();
@@ -86,11 +96,7 @@ public class TaskTest {
 
     @Test
     public void installTaskCountsANewApp() throws Exception {
-        Main main = signIn();
-        ActivityController<?> list = AppTestSupport.controller;
-        server.answer("work", user("task_id", "1", "task_status", "1"));
-        server.answer("work", user("task_id", "2", "task_status", "2"));
-        backToList(list);
+        Main main = installTaskReady("2");
         row(main, 2).performClick();
         WebSearch search = openNext(main);
         idleUntil(() -> new AppPrefs(search).getCountValue("Photo Editor") == 1);
@@ -109,11 +115,7 @@ public class TaskTest {
 
     @Test
     public void installShownTwiceWithoutAppSubmitsFailed() throws Exception {
-        Main main = signIn();
-        ActivityController<?> list = AppTestSupport.controller;
-        server.answer("work", user("task_id", "1", "task_status", "1"));
-        server.answer("work", user("task_id", "2", "task_status", "1"));
-        backToList(list);
+        Main main = installTaskReady("1");
         for (int shown = 1; shown <= 2; shown++) {
             row(main, 2).performClick();
             WebSearch search = openNext(main);
