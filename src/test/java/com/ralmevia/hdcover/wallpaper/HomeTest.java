@@ -1,5 +1,6 @@
 package com.ralmevia.hdcover.wallpaper;
 
+import static com.ralmevia.hdcover.wallpaper.AppTestSupport.allowPermissions;
 import static com.ralmevia.hdcover.wallpaper.AppTestSupport.dialogWith;
 import static com.ralmevia.hdcover.wallpaper.AppTestSupport.idleUntil;
 import static com.ralmevia.hdcover.wallpaper.AppTestSupport.launchHome;
@@ -63,14 +64,14 @@ public class HomeTest {
     @Test
     public void unreachableServerOffersRetry() throws Exception {
         AppTestSupport.startServer().stop();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        allowPermissions(splash);
         AlertDialog dialog = dialogWith(R.id.btn_retry);
         assertEquals("No Intenet Connection !", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
 
         AppTestSupport.startServer();
         dialog.findViewById(R.id.btn_retry).performClick();
-        AppPrefs prefs = new AppPrefs(home);
-        idleUntil(() -> prefs.getStringOrNo(AppPrefs.adsStatusKey).equals("true"));
+        assertTrue(openNext(splash) instanceof MainActivity);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The detail screen opens only once the interstitial flow calls onComplete.
+                // The detail screen opens only once the interstitial flow calls onDismissed.
                 FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
                     @Override
                     public void onDismissed() {

@@ -80,7 +80,7 @@ public class AlbumActivity extends AppCompatActivity {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(imageListAdapter);
         this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
-            // position is captured at click time and read again in onComplete, so the same path is
+            // position is captured at click time and read again in onDismissed, so the same path is
             // opened after the ad.
             @Override
             public void onItemClick(View view, final int position) {
