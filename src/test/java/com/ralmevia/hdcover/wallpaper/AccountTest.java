@@ -63,6 +63,7 @@ public class AccountTest {
         assertEquals("1", session.getUserId());
         assertEquals(MOBILE, session.getPhone());
         assertTrue(session.getReferal().startsWith("REF1"));
+        assertTrue(session.isUserStatus());
         assertTrue(loggedIn(signUp));
     }
 
@@ -97,6 +98,7 @@ public class AccountTest {
 
         assertEquals(Main.class.getName(), nextScreen(login).getComponent().getClassName());
         assertEquals("Asha", session(login).getFirstName());
+        assertTrue(session(login).isUserStatus());
         assertTrue(loggedIn(login));
         SessionData remembered = new PrefsManager(login).loadSession(new PrefsQuery().setRemember(true));
         assertTrue(remembered.isRemember());

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -37,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 and 11: the task list and doing a task. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,19 @@ public class TaskTest {
     }
 
     @Test
+    public void viewTaskLeftDuringTheCountdownSubmitsNothing() throws Exception {
+        Main main = signIn();
+        row(main, 0).performClick();
+        WebSearch search = openNext(main);
+        idleUntil(() -> search.findViewById(R.id.relative_txt).getVisibility() == View.VISIBLE);
+        AppTestSupport.controller.pause().stop().destroy();
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Splash.adTimerValue + 1));
+        assertNull(latestToast());
+        assertEquals("0", taskStatus("1"));
+    }
+
+    @Test
     public void installTaskCountsANewApp() throws Exception {
         Main main = installTaskReady("2");
         row(main, 2).performClick();
@@ -141,6 +157,16 @@ public class TaskTest {
         assertEquals("Task Failed !!", latestToast());
         row(main, 1).performClick();
         assertEquals(WebSearch.class.getName(), AppTestSupport.nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void resumedWhileLoadingLoadsTheListOnce() throws Exception {
+        Main main = signIn();
+        synchronized (server) { // the reload is still waiting for its answer when the screen resumes again
+            AppTestSupport.controller.pause().resume().pause().resume();
+        }
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(4, AppTestSupport.rows(main));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralmevia.hdcover.wallpaper;
 
+import static com.ralmevia.hdcover.wallpaper.AppTestSupport.dialogWith;
 import static com.ralmevia.hdcover.wallpaper.AppTestSupport.drawer;
 import static com.ralmevia.hdcover.wallpaper.AppTestSupport.idleUntil;
 import static com.ralmevia.hdcover.wallpaper.AppTestSupport.latestToast;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -78,6 +80,18 @@ public class WalletTest {
         idleUntil(() -> AppTestSupport.rows(history) == 2);
         assertTrue(visibleText(row(history, 0)).startsWith("[4] [pending] [9876543210]"));
         assertTrue(visibleText(row(history, 1)).startsWith("[3] [pending]"));
+    }
+
+    @Test
+    public void withdrawalAnsweredAfterTheTimeoutIsNotSentAgain() throws Exception {
+        upad screen = withdrawScreen();
+        synchronized (server) { // the server takes the request but answers after the app's 10 s timeout
+            withdraw(screen, "3");
+            Thread.sleep(12000);
+        }
+        AlertDialog dialog = dialogWith(R.id.btn_retry);
+        assertEquals("Connection Timeout error !", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("17", TaskTest.balance());
     }
 
     @Test

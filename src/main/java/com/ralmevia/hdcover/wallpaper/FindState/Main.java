@@ -121,8 +121,14 @@ public class Main extends AppCompatActivity {
     }
 
     public void loadStates(final String userId, final String uniqueId){
-        // Cleared first so a reload does not append to the previous result.
-        stateList.clear();
+        // A load still waiting for its answer (its dialog showing) is left to finish, so a second
+        // one neither orphans that dialog nor adds the same rows twice.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
+        // A new list, so a reload does not append to the previous result, and the adapter on
+        // screen keeps the rows it holds until the reply replaces it.
+        stateList = new ArrayList<>();
         showLoadingDialog();
         Request<String> request = new StringRequest(1, stateTaskUrl, new Response.Listener<String>() {
             @Override
@@ -264,7 +270,7 @@ public class Main extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                stateList.clear();
+                stateList = new ArrayList<>();
                 PrefsManager prefsManager = userRepo;
                 PrefsQuery query = new PrefsQuery();
                 query.setUserData(true);

@@ -31,9 +31,10 @@ public class ShareActivity extends AppCompatActivity {
 
     PrefsManager userRepo;
     AppPrefs prefs;
+    AdView bannerAdView;
 
     public void loadBanner(){
-        AdView bannerAdView = new AdView(this, prefs.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this, prefs.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd();
@@ -87,6 +88,14 @@ public class ShareActivity extends AppCompatActivity {
         i.putExtra(Intent.EXTRA_SUBJECT, "WhatsApp Status Saver");
         i.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(i, "Share via"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        super.onDestroy();
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -64,7 +65,7 @@ import org.json.JSONObject;
  */
 public class WebSearch extends AppCompatActivity {
     WebView webView;
-    AdView bannerAd;
+    AdView bannerAd, bottomBannerAd;
     /**
      * Starts at Splash.adTimerValue and is only decremented, never reset. onTick shows the value
      * before decrementing, so with 30 the first tick shows 30.
@@ -136,8 +137,8 @@ public class WebSearch extends AppCompatActivity {
     }
     /**
      * Sends the four values with a loading dialog shown. Any response that parses closes the
-     * dialog and finishes the activity, whatever its status. A parse failure only cancels the
-     * dialog and leaves the activity open.
+     * dialog and finishes the activity, whatever its status. A reply that does not parse offers
+     * the retry dialog.
      */
     public void submitTask(final String user_id, final String unique_id, final String task_id, final String task_status) {
         Log.e("All_DATA",user_id+", "+unique_id+", "+task_id+", "+task_status);
@@ -157,13 +158,13 @@ public class WebSearch extends AppCompatActivity {
                     String statusVal = (jsonObject.getString("status"));
                     String messageVal = (jsonObject.getString("message"));
 
-                    if(statusVal.equals(1)) {
+                    if(statusVal.equals("1")) {
                         Log.e("CheckStatus", "onResponse: "+statusVal );
                     } else {
                         Toast.makeText(WebSearch.this, messageVal, Toast.LENGTH_SHORT).show();
                     }
                     loadingDialog.cancel();
-                    // The activity closes here after both the success and the failure message.
+                    // The activity closes here on success and after the failure message.
                     // This is how a submitted task leaves the screen, since onBackPressed returns
                     // without calling super.
                     finish();
@@ -171,6 +172,7 @@ public class WebSearch extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     loadingDialog.cancel();
+                    showNoInternetDialog(task_status, "Server Error !","Check your connection and \n try again.");
                 }
             }
         }, new Response.ErrorListener() {
@@ -203,7 +205,8 @@ public class WebSearch extends AppCompatActivity {
             }
         };
         int socketTimeout = 10000;
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        // No automatic retry: a task the server took but answered late would be submitted twice.
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         submitTask.setRetryPolicy(policy);
         Volley.newRequestQueue(this).add(submitTask);
     }
@@ -312,7 +315,7 @@ public class WebSearch extends AppCompatActivity {
         title = getIntent().getStringExtra("tital");
         taskType =getIntent().getStringExtra("task");
         task_id =getIntent().getStringExtra("task_id");
-        String query = title;
+        String query = Uri.encode(title);
 
         String finalUrl = "https://www.google.com/search?q=" + query;
 
@@ -336,12 +339,18 @@ public class WebSearch extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
         }
         if (bannerAd != null) {
             bannerAd.destroy();
+        }
+        if (bottomBannerAd != null) {
+            bottomBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -471,12 +480,12 @@ public class WebSearch extends AppCompatActivity {
     }
 
     public void setupBottomBannerAd() {
-        bannerAd = new AdView(this, preferences.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
+        bottomBannerAd = new AdView(this, preferences.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = findViewById(R.id.banner_container2);
-        adContainer.addView(bannerAd);
+        adContainer.addView(bottomBannerAd);
 
-        bannerAd.setAdListener(new AdListener() {
+        bottomBannerAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
                 if (taskType.equals("0")) {
@@ -501,7 +510,7 @@ public class WebSearch extends AppCompatActivity {
         });
 
         // Load the banner ad
-        bannerAd.loadAd();
+        bottomBannerAd.loadAd();
     }
 
     /**

@@ -266,8 +266,9 @@ public class upad extends AppCompatActivity {
                 return map;
             }
         };
+        // No automatic retry: a withdrawal the server took but answered late would be made twice.
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
-                1,
+                0,
                 1.0f));
         Volley.newRequestQueue(this).add(request);
 

@@ -160,6 +160,7 @@ public class History extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressDialog.cancel();
+                    showMessageDialog(1, "Server Error !", "Check your connection and \n try again.");
                 }
                 // This runs after every branch, including parse failures, so the list is always
                 // attached, even when empty.

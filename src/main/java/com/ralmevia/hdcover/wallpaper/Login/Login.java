@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -57,6 +58,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
     String androidId, imei, appVersion;
     AlertDialog.Builder dialogBuilder;
     AlertDialog loadingDialog;
+    RequestQueue requestQueue;
 
 
     String loginUrl = Splash.baseUrl + "4k_wallpaper/service_kwallpaper/login";
@@ -153,7 +155,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
                                         .setUserData(true)
                                         .setPicture("")
                                         .setPhone(mobile)
-                                        .setUserStatus(Boolean.parseBoolean(isActive)));
+                                        .setUserStatus(isActive.equals("1")));
                                 sessionManager.saveSession(new SessionData().setUserLogin(true).setSaveUserLogin(true));
                                 Intent intent = new Intent(Login.this, Main.class);
                                 startActivity(intent);
@@ -164,6 +166,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
                             Log.e("All_DATA", e.toString());
                             e.printStackTrace();
                             loadingDialog.cancel();
+                            Toast.makeText(Login.this, e.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -187,7 +190,18 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 

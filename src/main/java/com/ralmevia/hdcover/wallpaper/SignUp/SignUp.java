@@ -22,7 +22,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -51,6 +53,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
     String androidId, imei, appVersion, ipAddress;
     AlertDialog.Builder dialogBuilder;
     AlertDialog loadingDialog;
+    RequestQueue requestQueue;
 
 
     String signUpUrl = Splash.baseUrl + "4k_wallpaper/service_kwallpaper/signup";
@@ -134,7 +137,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
                                         .setUserData(true)
                                         .setPicture("")
                                         .setPhone(mobile)
-                                        .setUserStatus(Boolean.parseBoolean(isActive)));
+                                        .setUserStatus(isActive.equals("1")));
                                 sessionManager.saveSession(new SessionData().setUserLogin(true).setSaveUserLogin(true));
                                 Intent intent = new Intent(SignUp.this, Main.class);
                                 startActivity(intent);
@@ -145,6 +148,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
                             Log.e("All_DATA", e.toString());
                             e.printStackTrace();
                             loadingDialog.cancel();
+                            Toast.makeText(SignUp.this, e.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -172,7 +176,22 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        // No automatic retry: a sign-up the server took but answered late would be refused as a
+        // registered number.
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 

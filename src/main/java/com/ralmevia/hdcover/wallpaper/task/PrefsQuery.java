@@ -2,7 +2,7 @@ package com.ralmevia.hdcover.wallpaper.task;
 
 /**
  * Chooses which group of fields loadSession reads; setters return this for chaining. If several
- * flags are set, userData wins, then userLogin, then remember.
+ * flags are set, userData wins, then userLogin, then remember, then firstLaunch.
  */
 public class PrefsQuery {
     private boolean remember;
@@ -17,6 +17,11 @@ public class PrefsQuery {
 
     public boolean isFirstLaunch() {
         return firstLaunch;
+    }
+
+    public PrefsQuery setFirstLaunch(boolean firstLaunch) {
+        this.firstLaunch = firstLaunch;
+        return this;
     }
 
     public PrefsQuery setUserData(boolean userData) {

@@ -44,6 +44,11 @@ public class SessionData {
         return this;
     }
 
+    public SessionData setSaveFirstLaunch(boolean saveFirstLaunch) {
+        this.saveFirstLaunch = saveFirstLaunch;
+        return this;
+    }
+
     public String getLastName() {
         return lastName;
     }

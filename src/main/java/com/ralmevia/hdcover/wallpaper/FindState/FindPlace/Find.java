@@ -56,4 +56,12 @@ public class Find extends AppCompatActivity {
 
         loadBannerAd();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }
