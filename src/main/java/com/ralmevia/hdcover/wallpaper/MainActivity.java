@@ -76,6 +76,7 @@ public class MainActivity extends AppCompatActivity {
     private PrefsManager userRepository;
     AlertDialog.Builder dialogBuilder;
     AlertDialog loadingDialog;
+    RequestQueue requestQueue;
     /**
      * Built from Splash.baseUrl. Reading it runs Splash's static initializer, which loads the
      * native library before the URL is produced.
@@ -525,8 +526,18 @@ public class MainActivity extends AppCompatActivity {
                 10000,
                 1,
                 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
-        queue.add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(MainActivity.this);
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -615,19 +626,19 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Compares only the day of the month with the last stored one. The default 0 never matches a
-     * real day (1 to 31), so the first launch always clears the counts. Any change of day number
-     * clears them, but the same day number a month later does not.
+     * Compares today's date (year and day of the year) with the last stored one. The default 0
+     * never matches a real date, so the first launch always clears the counts, and so does any
+     * later day.
      */
     public void checkDailyReset() {
         //checking for daily reset
         Calendar calendar = Calendar.getInstance();
-        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS", MODE_PRIVATE);
         int lastSaved = sharedPreferences.getInt("day", 0);
-        if (lastSaved != dayOfMonth) {
+        if (lastSaved != today) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putInt("day", dayOfMonth);
+            editor.putInt("day", today);
             // commit() writes synchronously, so the new day is stored before the counts are
             // cleared.
             editor.commit();

@@ -65,6 +65,7 @@ public class Splash extends AppCompatActivity {
      */
     public static long adTimerValue;
     String adsUrl = baseUrl + "4k_wallpaper/service_kwallpaper/ads";
+    RequestQueue requestQueue;
 
 
     public static boolean hasPermissions(Context context, String... permissions) {
@@ -80,8 +81,9 @@ public class Splash extends AppCompatActivity {
 
 
     /**
-     * When all six permissions are held, ads load directly. Otherwise they are requested with code
-     * 112, and the flow continues in onRequestPermissionsResult.
+     * When all six permissions are held, or the system grants them at install (before 6.0), ads
+     * load directly. Otherwise they are requested with code 112, and the flow continues in
+     * onRequestPermissionsResult.
      */
     private boolean checkStartupPermissions() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -105,6 +107,7 @@ public class Splash extends AppCompatActivity {
                 return true;
             }
         }
+        loadAds();
         return true;
     }
 
@@ -265,8 +268,18 @@ public class Splash extends AppCompatActivity {
                 10000,
                 1,
                 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(Splash.this);
-        queue.add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Splash.this);
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1, 2, 3 and 7: launch, home status, share and rate, and the More button. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,19 @@ public class HomeTest {
         assertEquals("local-unity-video", prefs.getStringOrNo(AppPrefs.unityRewardVideoKey));
         assertEquals("1", prefs.getStringOrNo(AppPrefs.adsStatus1Key));
         assertEquals(5, Splash.adTimerValue);
+    }
+
+    @Test
+    public void launchWithoutRuntimePermissionsOpensHome() throws Exception {
+        AppTestSupport.startServer();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+            assertEquals(MainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
