@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralmevia.hdcover.wallpaper.activity.AlbumActivity;
 import com.ralmevia.hdcover.wallpaper.activity.Main2Activity;
+import com.ralmevia.hdcover.wallpaper.activity.NameDesignerFragment;
 import com.ralmevia.hdcover.wallpaper.activity.ShareImageActivity;
 import com.ralmevia.hdcover.wallpaper.task.AppUtils;
 
@@ -106,6 +108,27 @@ public class NameDesignerTest {
             assertEquals(c[0], c[1], latestToast());
             assertNull(shadowOf(designer).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void nameThatCannotBeSavedOpensNoShareScreen() throws Exception {
+        folder().getParentFile().mkdirs();
+        new FileOutputStream(folder()).close(); // a file where the folder would go: it can't be made
+        Main2Activity designer = designer(0);
+        done(designer, "Asha");
+        assertEquals("Could not save the image", latestToast());
+        assertNull(shadowOf(designer).getNextStartedActivity());
+    }
+
+    @Test
+    public void lettersOfDifferentWidthsSitEdgeToEdge() {
+        Bitmap narrow = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        narrow.eraseColor(Color.RED);
+        Bitmap wide = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.BLUE);
+        Bitmap row = new NameDesignerFragment().combineBitmaps3(narrow, wide, narrow);
+        assertEquals(Color.BLUE, row.getPixel(310, 10));
+        assertEquals(Color.RED, row.getPixel(710, 10));
     }
 
     @Test

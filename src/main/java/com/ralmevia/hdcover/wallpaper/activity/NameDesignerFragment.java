@@ -33,6 +33,7 @@ import com.ralmevia.hdcover.wallpaper.task.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 /**
  * Builds a name image from per-letter drawables of one style, saves it as a PNG under outputDir
@@ -125,8 +126,16 @@ public class NameDesignerFragment extends Fragment {
     }
 
     // Places letter bitmaps side by side; combineBitmaps2 through combineBitmaps14
-    // cover names from 2 to 14 letters. Each letter is offset by a multiple of the
-    // second bitmap's width.
+    // cover names from 2 to 14 letters. Each letter starts where the one before it ends.
+
+    // The height of the tallest letter, so that no letter is cut off at the bottom.
+    static int tallest(Bitmap... letters) {
+        int height = 0;
+        for (Bitmap letter : letters) {
+            height = Math.max(height, letter.getHeight());
+        }
+        return height;
+    }
 
     public Bitmap combineBitmaps2(Bitmap background, Bitmap foreground) {
         // The width is the sum of both widths. The height is the taller of only these two bitmaps.
@@ -135,43 +144,42 @@ public class NameDesignerFragment extends Fragment {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        // The x offset is the second bitmap's own width, not the first's. The two letters only sit
-        // flush when both widths are equal. A wider first letter is partly covered, and a narrower
-        // one leaves a gap.
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
         return bitmaps2;
     }
 
     /**
-     * Three letters at x = 0, w and 2w, where w is the second bitmap's width. Example: three 300
-     * px letters give a 900 px wide canvas.
+     * Three letters, each after the one before it. Example: three 300 px letters give a 900 px
+     * wide canvas.
      */
     public Bitmap combineBitmaps3(Bitmap background, Bitmap foreground, Bitmap foreground2) {
-        // The height only looks at the first two bitmaps. A taller third letter is cut off at the
-        // bottom edge of the canvas.
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth(), tallest(background, foreground, foreground2),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        // The position is 2 × the second bitmap's width. It does not depend on the first letter's
-        // actual width.
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
         return bitmaps2;
     }
 
     /**
-     * Four letters. Same placement rule: letter k (counting from 0) sits at k × the second
-     * bitmap's width.
+     * Four letters. Same placement rule: letter k (counting from 0) sits at the sum of the widths
+     * of the letters before it.
      */
     public Bitmap combineBitmaps4(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth(), tallest(background, foreground, foreground2, foreground3),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
         return bitmaps2;
     }
 
@@ -180,31 +188,34 @@ public class NameDesignerFragment extends Fragment {
      * 1200.
      */
     public Bitmap combineBitmaps5(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground4, 4 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
         return bitmaps2;
     }
 
     /**
-     * Six letters. The height is still the taller of the first two only, so later taller letters
-     * are clipped.
+     * Six letters. The height is the tallest letter's, so no letter is clipped.
      */
     public Bitmap combineBitmaps6(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground4, 4 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground5, 5 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
         return bitmaps2;
     }
 
@@ -213,35 +224,39 @@ public class NameDesignerFragment extends Fragment {
      * = 1800.
      */
     public Bitmap combineBitmaps7(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground4, 4 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground5, 5 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground6, 6 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
         return bitmaps2;
     }
 
     /**
-     * Eight letters. Placement uses only the second bitmap's width, while the canvas width sums
-     * all eight widths.
+     * Eight letters. The canvas width sums all eight widths, and each letter follows the one
+     * before it.
      */
     public Bitmap combineBitmaps8(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground4, 4 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground5, 5 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground6, 6 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground7, 7 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground7, x += foreground6.getWidth(), 0f, null);
         return bitmaps2;
     }
 
@@ -250,18 +265,20 @@ public class NameDesignerFragment extends Fragment {
      * 2400.
      */
     public Bitmap combineBitmaps9(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground4, 4 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground5, 5 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground6, 6 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground7, 7 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground8, 8 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground7, x += foreground6.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground8, x += foreground7.getWidth(), 0f, null);
         return bitmaps2;
     }
 
@@ -269,19 +286,21 @@ public class NameDesignerFragment extends Fragment {
      * Ten letters. This is the longest variant that is fed unshrunk letter bitmaps.
      */
     public Bitmap combineBitmaps10(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8, Bitmap foreground9) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground4, 4 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground5, 5 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground6, 6 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground7, 7 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground8, 8 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground9, 9 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground7, x += foreground6.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground8, x += foreground7.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground9, x += foreground8.getWidth(), 0f, null);
         return bitmaps2;
     }
 
@@ -290,20 +309,22 @@ public class NameDesignerFragment extends Fragment {
      * height − 250). Example: 600x800 letters become 350x550, so the canvas is 3850x550.
      */
     public Bitmap combineBitmaps11(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8, Bitmap foreground9, Bitmap foreground10) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground4, 4 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground5, 5 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground6, 6 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground7, 7 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground8, 8 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground9, 9 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground10, 10 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground7, x += foreground6.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground8, x += foreground7.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground9, x += foreground8.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground10, x += foreground9.getWidth(), 0f, null);
         return bitmaps2;
     }
 
@@ -312,21 +333,23 @@ public class NameDesignerFragment extends Fragment {
      * canvas is 4200 px wide and the last letter sits at x = 3850.
      */
     public Bitmap combineBitmaps12(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8, Bitmap foreground9, Bitmap foreground10, Bitmap foreground11) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10, foreground11),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground4, 4 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground5, 5 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground6, 6 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground7, 7 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground8, 8 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground9, 9 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground10, 10 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground11, 11 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground7, x += foreground6.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground8, x += foreground7.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground9, x += foreground8.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground10, x += foreground9.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground11, x += foreground10.getWidth(), 0f, null);
         return bitmaps2;
     }
 
@@ -335,22 +358,24 @@ public class NameDesignerFragment extends Fragment {
      * letter sits at x = 4200.
      */
     public Bitmap combineBitmaps13(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8, Bitmap foreground9, Bitmap foreground10, Bitmap foreground11, Bitmap foreground12) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth() + foreground12.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth() + foreground12.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10, foreground11, foreground12),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground4, 4 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground5, 5 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground6, 6 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground7, 7 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground8, 8 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground9, 9 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground10, 10 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground11, 11 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground12, 12 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground7, x += foreground6.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground8, x += foreground7.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground9, x += foreground8.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground10, x += foreground9.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground11, x += foreground10.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground12, x += foreground11.getWidth(), 0f, null);
         return bitmaps2;
     }
 
@@ -359,26 +384,25 @@ public class NameDesignerFragment extends Fragment {
      * px wide and the last letter sits at x = 4550.
      */
     public Bitmap combineBitmaps14(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8, Bitmap foreground9, Bitmap foreground10, Bitmap foreground11, Bitmap foreground12, Bitmap foreground13) {
-        // In the 14-letter caller the third letter may be wider than the rest. That width is added
-        // to this total, but it does not move any letter, since positions come from the second
-        // bitmap's width.
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth() + foreground12.getWidth() + foreground13.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth() + foreground12.getWidth() + foreground13.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10, foreground11, foreground12, foreground13),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmaps2);
         canvas.drawBitmap(background, 0f, 0f, null);
-        canvas.drawBitmap(foreground, foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground2, 2 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground3, 3 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground4, 4 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground5, 5 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground6, 6 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground7, 7 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground8, 8 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground9, 9 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground10, 10 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground11, 11 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground12, 12 * foreground.getWidth(), 0f, null);
-        canvas.drawBitmap(foreground13, 13 * foreground.getWidth(), 0f, null);
+        // Each letter starts where the one before it ends.
+        float x = 0f;
+        canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground7, x += foreground6.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground8, x += foreground7.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground9, x += foreground8.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground10, x += foreground9.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground11, x += foreground10.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground12, x += foreground11.getWidth(), 0f, null);
+        canvas.drawBitmap(foreground13, x += foreground12.getWidth(), 0f, null);
         return bitmaps2;
     }
 
@@ -419,7 +443,8 @@ public class NameDesignerFragment extends Fragment {
     public void onInputValid() {
     }
 
-    // Returns the path to the file saved by saveBitmap (used by the share flow).
+    // Returns the path to the file saved by saveBitmap (used by the share flow), or null when the
+    // PNG could not be written.
     public String saveBitmap(Bitmap bitmap) {
         // The bitmap is stored in AppUtils before any disk work, so AppUtils.lastBitmap is set
         // even when the write fails.
@@ -448,13 +473,12 @@ public class NameDesignerFragment extends Fragment {
             outs.flush();
             outs.close();
         } catch (Exception e) {
-            // Any failure here is printed and swallowed. The caller gets no signal and still
-            // receives the path.
+            // A failed write returns null instead of the path, so the caller can tell.
             e.printStackTrace();
+            return null;
         }
 
-        // String.valueOf on a File gives its path, for example outputDir + "/<millis>.png". The
-        // path is returned whether or not the PNG was written.
+        // String.valueOf on a File gives its path, for example outputDir + "/<millis>.png".
         return String.valueOf(AppUtils.lastFile);
     }
 
@@ -481,8 +505,11 @@ public class NameDesignerFragment extends Fragment {
         // which saveBitmap sets before startActivity is called.
         Intent shareImage = new Intent(getContext(), ShareImageActivity.class);
         // The save runs synchronously on this thread, so the PNG is written before the share
-        // screen starts. The returned path is not used here.
-        saveBitmap(b);
+        // screen starts. A PNG that could not be written opens no share screen.
+        if (saveBitmap(b) == null) {
+            Toast.makeText(context, R.string.save_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
         // This sends the raw EditText text, which is untrimmed and keeps its original case. It is
         // not the lowercased name that was validated and drawn.
         shareImage.putExtra("name", nameEditText.getText().toString());
@@ -502,9 +529,9 @@ public class NameDesignerFragment extends Fragment {
                 @Override
                 public void onDismissed() {
                     // trim() removes only leading and trailing whitespace, so inner spaces stay
-                    // and cause the check below to fail. toLowerCase() uses the default locale,
-                    // and the result must then pass the ASCII-only check.
-                    String name = nameEditText.getText().toString().trim().toLowerCase();
+                    // and cause the check below to fail. Locale.ROOT keeps an uppercase I an
+                    // ASCII i whatever the device's language.
+                    String name = nameEditText.getText().toString().trim().toLowerCase(Locale.ROOT);
                     // Only ASCII letters, at least one, pass this check. Digits, inner spaces,
                     // accented letters and an empty field all get error4 here.
                     if (!name.matches("[a-zA-Z]+")) {
@@ -1126,21 +1153,15 @@ public class NameDesignerFragment extends Fragment {
                                 // The first letter must be larger than 250 px in both dimensions,
                                 // since its size minus 250 is the target for the resize.
                                 Bitmap firstLetter = BitmapFactory.decodeResource(context.getResources(), id1);
-                                // These two scaled bitmaps set the placement step.
-                                // combineBitmaps14 spaces all letters by the second one's width,
-                                // which is the first width minus 250.
+                                // Every letter is shrunk to the first one's size minus 250.
                                 Bitmap scaledFirst = scaleBitmap(firstLetter, firstLetter.getWidth() - 250, firstLetter.getHeight() - 250);
                                 Bitmap scaledSecond = scaleBitmap(BitmapFactory.decodeResource(context.getResources(), id2), firstLetter.getWidth() - 250, firstLetter.getHeight() - 250);
-                                // The third letter is shrunk from its own width.
                                 Bitmap thirdLetter = BitmapFactory.decodeResource(context.getResources(), id3);
 
-                                // The third letter's differing width changes the total canvas
-                                // width but not where any letter is drawn. A wider third letter is
-                                // partly covered by the fourth, and a narrower one leaves a gap.
                                 Bitmap innerCombined14 = combineBitmaps14(
                                         scaledFirst,
                                         scaledSecond,
-                                        scaleBitmap(thirdLetter, thirdLetter.getWidth() - 250, firstLetter.getHeight() - 250),
+                                        scaleBitmap(thirdLetter, firstLetter.getWidth() - 250, firstLetter.getHeight() - 250),
                                         scaleBitmap(BitmapFactory.decodeResource(context.getResources(), id4), firstLetter.getWidth() - 250, firstLetter.getHeight() - 250),
                                         scaleBitmap(BitmapFactory.decodeResource(context.getResources(), id5), firstLetter.getWidth() - 250, firstLetter.getHeight() - 250),
                                         scaleBitmap(BitmapFactory.decodeResource(context.getResources(), id6), firstLetter.getWidth() - 250, firstLetter.getHeight() - 250),
