@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * moves on only from its dismiss callback, so the target screen opens after the ad closes.
  */
 public class MainActivity extends AppCompatActivity {
-    com.ralmevia.hdcover.wallpaper.AppPrefs adsPreferences;
+    AppPrefs adsPreferences;
     private PrefsManager userRepository;
     AlertDialog.Builder dialogBuilder;
     AlertDialog loadingDialog;
@@ -201,10 +201,10 @@ public class MainActivity extends AppCompatActivity {
      * before the load starts, and a failed load is only logged.
      */
     public void showBannerAd() {
-        Log.e("FbBanner", adsPreferences.getStringOrNo(com.ralmevia.hdcover.wallpaper.AppPrefs.fbBannerKey));
-        AdView adView = new AdView(this, adsPreferences.getStringOrNo(com.ralmevia.hdcover.wallpaper.AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
+        Log.e("FbBanner", adsPreferences.getStringOrNo(AppPrefs.fbBannerKey));
+        AdView adView = new AdView(this, adsPreferences.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         AdListener adListener = new AdListener() {
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE);
 
 
-        com.ralmevia.hdcover.wallpaper.FbInterstitialManager.getInstance().init(this);
+        FbInterstitialManager.getInstance().init(this);
         //Admob for App Id
         MobileAds.initialize(this, adsPreferences.getStringOrNo(AppPrefs.googleAppIdKey));
         GoogleInterstitialManager.getInstance().init(this);
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
         startLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.ralmevia.hdcover.wallpaper.FbInterstitialManager.getInstance().showAd(new com.ralmevia.hdcover.wallpaper.FbInterstitialManager.FbAdCallback() {
+                FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
                     @Override
                     public void onDismissed() {
                         checkStoragePermissionAndOpen();
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
         albumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.ralmevia.hdcover.wallpaper.FbInterstitialManager.getInstance().showAd(new com.ralmevia.hdcover.wallpaper.FbInterstitialManager.FbAdCallback() {
+                FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
                     @Override
                     public void onDismissed() {
                         startActivity(new Intent(
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
                     PrefsQuery query = new PrefsQuery();
                     query.setUserLogin(true);
                     if (userRepository.loadSession(query).isUserLogin()) {
-                        com.ralmevia.hdcover.wallpaper.FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
+                        FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
                             @Override
                             public void onDismissed() {
                                 Intent intent = new Intent(MainActivity.this, Main.class);
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        com.ralmevia.hdcover.wallpaper.FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
+                        FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
                             @Override
                             public void onDismissed() {
                                 Intent intent = new Intent(MainActivity.this, Login.class);
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
                         });
                     }
                 } else {
-                    com.ralmevia.hdcover.wallpaper.FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
+                    FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {
                         @Override
                         public void onDismissed() {
                             Intent intent = new Intent(MainActivity.this, Find.class);
@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 // Inflate Native Ad into Container
-                LinearLayout layout = (LinearLayout) findViewById(R.id.native_layout);
+                LinearLayout layout = findViewById(R.id.native_layout);
                 LinearLayout adContainer = findViewById(R.id.native_ad_container);
                 View adView = NativeAdView.render(MainActivity.this, nativeAd);
 
@@ -613,7 +613,7 @@ public class MainActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View layout;
         layout = inflater.inflate(R.layout.alter_avi, null);
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) layout.findViewById(R.id.avi);
+        AVLoadingIndicatorView avi = layout.findViewById(R.id.avi);
         avi.setIndicator("BallTrianglePathIndicator");
         avi.smoothToShow();
         dialogBuilder = new AlertDialog.Builder(this);

@@ -59,7 +59,7 @@ public class Splash extends AppCompatActivity {
     public static String baseUrl = BaseUrl();
 
     AVLoadingIndicatorView loadingView;
-    com.ralmevia.hdcover.wallpaper.AppPrefs adsPreferences;
+    AppPrefs adsPreferences;
     /**
      * Set from the server's "timer" value on each successful load; stays 0 until then.
      */
@@ -299,8 +299,8 @@ public class Splash extends AppCompatActivity {
         decorView.setSystemUiVisibility(uiOptions);
 
         setContentView(R.layout.activity_splash);
-        adsPreferences = new com.ralmevia.hdcover.wallpaper.AppPrefs(this);
-        loadingView = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        adsPreferences = new AppPrefs(this);
+        loadingView = findViewById(R.id.avi);
         loadingView.setIndicator("BallTrianglePathIndicator");
 
         new PrefsManager(this);

@@ -75,7 +75,7 @@ public class Main extends AppCompatActivity {
      */
     public void loadBanner(){
         bannerAdView = new AdView(this, prefs.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd();
     }
@@ -89,7 +89,7 @@ public class Main extends AppCompatActivity {
         setupDrawer();
         loadBanner();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         stateList = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -249,11 +249,11 @@ public class Main extends AppCompatActivity {
      */
     public void showNoInternetDialog(final int type, String tilte, String msg){
         View dialogView = getLayoutInflater().inflate(R.layout.alter_no_internet, null);
-        TextView retry = (TextView) dialogView.findViewById(R.id.btn_retry);
-        TextView notnow = (TextView) dialogView.findViewById(R.id.btn_notnow);
+        TextView retry = dialogView.findViewById(R.id.btn_retry);
+        TextView notnow = dialogView.findViewById(R.id.btn_notnow);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.txt_title);
-        TextView message = (TextView) dialogView.findViewById(R.id.txt_msg);
+        TextView title = dialogView.findViewById(R.id.txt_title);
+        TextView message = dialogView.findViewById(R.id.txt_msg);
 
         title.setText(tilte);
         message.setText(msg);

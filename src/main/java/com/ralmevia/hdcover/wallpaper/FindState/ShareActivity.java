@@ -35,7 +35,7 @@ public class ShareActivity extends AppCompatActivity {
 
     public void loadBanner(){
         bannerAdView = new AdView(this, prefs.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd();
     }
@@ -61,8 +61,8 @@ public class ShareActivity extends AppCompatActivity {
         // same read.
         userData = prefsManager.loadSession(query);
 
-        referralText = (TextView)findViewById(R.id.txt_refferal);
-        referButton = (Button)findViewById(R.id.btn_refer);
+        referralText = findViewById(R.id.txt_refferal);
+        referButton = findViewById(R.id.btn_refer);
         referralText.setText(userData.getReferal());
         referButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.ralmevia.hdcover.wallpaper.AppPrefs;
 import com.ralmevia.hdcover.wallpaper.FbInterstitialManager;
 import com.ralmevia.hdcover.wallpaper.R;
@@ -56,16 +55,16 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         String iconUrl = Splash.baseUrl + "stateinfoofindia/images/app_icon/" + stateItem.getThumb();
 
         holder.nameText.setText(stateItem.getStateName());
-        ((RequestBuilder) Glide.with(context).load(iconUrl).centerCrop()).into(holder.iconImage);
+        Glide.with(context).load(iconUrl).centerCrop().into(holder.iconImage);
 
         // parseInt throws NumberFormatException if the value is not an integer.
         int status = Integer.parseInt(stateItem.getIconUrl());
         if (status == 0) {
-            ((RequestBuilder) Glide.with(context).load(R.drawable.waiting).centerCrop()).into(holder.statusImage);
+            Glide.with(context).load(R.drawable.waiting).centerCrop().into(holder.statusImage);
         } else if (status == 1) {
-            ((RequestBuilder) Glide.with(context).load(R.drawable.right).centerCrop()).into(holder.statusImage);
+            Glide.with(context).load(R.drawable.right).centerCrop().into(holder.statusImage);
         } else {
-            ((RequestBuilder) Glide.with(context).load(R.drawable.wrong).centerCrop()).into(holder.statusImage);
+            Glide.with(context).load(R.drawable.wrong).centerCrop().into(holder.statusImage);
         }
 
         // Clicks on a row with status 1 or 2 only show a message. Only status 0 opens WebSearch.

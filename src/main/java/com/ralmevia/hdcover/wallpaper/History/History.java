@@ -70,10 +70,10 @@ public class History extends AppCompatActivity {
         LayoutInflater factory = LayoutInflater.from(this);
         @SuppressLint("InflateParams") final View dialogView = factory.inflate(R.layout.alter_no_internet, null);
 
-        TextView retry = (TextView) dialogView.findViewById(R.id.btn_retry);
-        TextView noThanks = (TextView) dialogView.findViewById(R.id.btn_notnow);
-        TextView txt_head = (TextView) dialogView.findViewById(R.id.txt_title);
-        TextView txt_msg =(TextView) dialogView.findViewById(R.id.txt_msg);
+        TextView retry = dialogView.findViewById(R.id.btn_retry);
+        TextView noThanks = dialogView.findViewById(R.id.btn_notnow);
+        TextView txt_head = dialogView.findViewById(R.id.txt_title);
+        TextView txt_msg = dialogView.findViewById(R.id.txt_msg);
         txt_head.setText(head);
         txt_msg.setText(msg);
         AlertDialog.Builder builder = new AlertDialog.Builder(History.this);
@@ -259,7 +259,7 @@ public class History extends AppCompatActivity {
         LayoutInflater factory = LayoutInflater.from(this);
         @SuppressLint("InflateParams")
         final View dialogView = factory.inflate(R.layout.alter_avi, null);
-        AVLoadingIndicatorView loadingIndicatorView=(AVLoadingIndicatorView)dialogView.findViewById(R.id.avi);
+        AVLoadingIndicatorView loadingIndicatorView=dialogView.findViewById(R.id.avi);
         loadingIndicatorView.setIndicator("BallTrianglePathIndicator");
         loadingIndicatorView.smoothToShow();
         progressBuilder = new AlertDialog.Builder(this);

@@ -83,11 +83,11 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
     }
 
     private void initViews() {
-        emailField = (EditText) findViewById(R.id.edit_email);
-        passwordField = (EditText) findViewById(R.id.edit_password);
-        rememberCheckBox = (AppCompatCheckBox) findViewById(R.id.checkbox_remember);
-        loginButton = (Button) findViewById(R.id.txt_login);
-        signUpText = (TextView) findViewById(R.id.txt_sign_up);
+        emailField = findViewById(R.id.edit_email);
+        passwordField = findViewById(R.id.edit_password);
+        rememberCheckBox = findViewById(R.id.checkbox_remember);
+        loginButton = findViewById(R.id.txt_login);
+        signUpText = findViewById(R.id.txt_sign_up);
 
         sessionManager = new PrefsManager(this);
         PrefsQuery prefsQuery = new PrefsQuery();
@@ -208,7 +208,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
     public void showLoadingDialog() {
         View view = getLayoutInflater().inflate(R.layout.alter_avi, null);
 
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        AVLoadingIndicatorView avi = view.findViewById(R.id.avi);
         avi.setIndicator("BallTrianglePathIndicator");
         avi.smoothToShow();
 
@@ -261,7 +261,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
         appVersion = "1.0";
         Log.e("GETDATA", androidId + "\n" + imei + "\n" + appVersion + "\n");
         initViews();
-        shapeImage = (ImageView) findViewById(R.id.img_shape);
+        shapeImage = findViewById(R.id.img_shape);
         float dp = 300f;
         float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }

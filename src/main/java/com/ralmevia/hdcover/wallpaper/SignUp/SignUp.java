@@ -79,12 +79,12 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
 
     private void initViews() {
         sessionManager = new PrefsManager(this);
-        firstNameField = (EditText) findViewById(R.id.edit_firstName);
-        passwordField = (EditText) findViewById(R.id.edit_password);
-        phoneField = (EditText) findViewById(R.id.edit_phone);
-        referUserField = (EditText) findViewById(R.id.edit_referUser);
-        signUpButton = (Button) findViewById(R.id.txt_sign_up);
-        loginText = (TextView) findViewById(R.id.txt_login);
+        firstNameField = findViewById(R.id.edit_firstName);
+        passwordField = findViewById(R.id.edit_password);
+        phoneField = findViewById(R.id.edit_phone);
+        referUserField = findViewById(R.id.edit_referUser);
+        signUpButton = findViewById(R.id.txt_sign_up);
+        loginText = findViewById(R.id.txt_login);
         signUpButton.setOnClickListener(this);
         loginText.setOnClickListener(this);
     }
@@ -238,7 +238,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
     public void showLoadingDialog() {
         View view = getLayoutInflater().inflate(R.layout.alter_avi, null);
 
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        AVLoadingIndicatorView avi = view.findViewById(R.id.avi);
         avi.setIndicator("BallTrianglePathIndicator");
         avi.smoothToShow();
 
@@ -253,7 +253,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
     public void showConfirmDialog() {
         View view = getLayoutInflater().inflate(R.layout.alter_text, null);
 
-        Button conform = (Button) view.findViewById(R.id.txt_conform);
+        Button conform = view.findViewById(R.id.txt_conform);
 
         dialogBuilder = new AlertDialog.Builder(this);
 

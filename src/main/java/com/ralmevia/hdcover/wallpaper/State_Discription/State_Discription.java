@@ -7,10 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -57,15 +55,15 @@ public class State_Discription extends AppCompatActivity {
         Log.e("GET_DATA", "==" + extraTitle + "++" + extraDis);
         collapsingToolbar = findViewById(R.id.collapsing_layout);
         collapsingToolbar.setTitle(extraTitle);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        descriptionText = (TextView) findViewById(R.id.txt_dis);
+        descriptionText = findViewById(R.id.txt_dis);
         descriptionText.setText(extraDis);
 
-        expandedImageView = (ImageView) findViewById(R.id.expandedImage);
-        ((RequestBuilder) Glide.with(this).load(extraUrl).centerCrop()).into(expandedImageView);
+        expandedImageView = findViewById(R.id.expandedImage);
+        Glide.with(this).load(extraUrl).centerCrop().into(expandedImageView);
 
         // Must come before loadBannerAd, which reads the banner key from appSettings.
         appSettings = new AppPrefs(this);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.ralmevia.hdcover.wallpaper.FbInterstitialManager;
 import com.ralmevia.hdcover.wallpaper.R;
 import com.ralmevia.hdcover.wallpaper.Splash;
@@ -47,7 +46,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
         // header image.
         final String imageUrl = Splash.baseUrl + "stateinfoofindia/images/app_icon/" + item.getThumb();
         holder.nameText.setText(item.getStateName());
-        ((RequestBuilder) Glide.with(this.context).load(imageUrl).centerCrop()).into(holder.imageView);
+        Glide.with(this.context).load(imageUrl).centerCrop().into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +85,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
 
         public StateViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.txt_name);
+            nameText = itemView.findViewById(R.id.txt_name);
             imageView = itemView.findViewById(R.id.img_image);
         }
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,10 +65,10 @@ public class State_List extends AppCompatActivity {
     public void showErrorDialog(int position, String title, String message) {
         View dialogLayout = getLayoutInflater().inflate(R.layout.alter_no_internet, null);
 
-        final TextView btn_retry = (TextView) dialogLayout.findViewById(R.id.btn_retry);
-        final TextView btn_notnow = (TextView) dialogLayout.findViewById(R.id.btn_notnow);
-        final TextView txt_title = (TextView) dialogLayout.findViewById(R.id.txt_title);
-        final TextView txt_msg = (TextView) dialogLayout.findViewById(R.id.txt_msg);
+        final TextView btn_retry = dialogLayout.findViewById(R.id.btn_retry);
+        final TextView btn_notnow = dialogLayout.findViewById(R.id.btn_notnow);
+        final TextView txt_title = dialogLayout.findViewById(R.id.txt_title);
+        final TextView txt_msg = dialogLayout.findViewById(R.id.txt_msg);
 
         txt_title.setText(title);
         txt_msg.setText(message);
@@ -119,7 +118,7 @@ public class State_List extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_state__list);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         appSettings = new AppPrefs(this);

@@ -419,8 +419,8 @@ public class NameDesignerFragment extends Fragment {
         // line throws. If the bundle lacks "p", getInt returns 0, so drawables ending in 0 are
         // looked up.
         styleIndex = getArguments().getInt("p");
-        doneButton = (Button) rootView.findViewById(R.id.done_btn);
-        nameEditText = (EditText) rootView.findViewById(R.id.name_et);
+        doneButton = rootView.findViewById(R.id.done_btn);
+        nameEditText = rootView.findViewById(R.id.name_et);
 
         // This has to run before loadBannerAd, which reads the banner key through adConfig.
         adConfig = new AppPrefs(context);
@@ -1200,7 +1200,7 @@ public class NameDesignerFragment extends Fragment {
         // Needs both context and adConfig, so this must run after onCreateView has set them. The
         // banner is 50 dp high.
         AdView adView = new AdView(context, adConfig.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) v.findViewById(R.id.banner_container);
+        LinearLayout adContainer = v.findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }

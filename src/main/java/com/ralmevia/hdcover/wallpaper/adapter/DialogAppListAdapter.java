@@ -64,8 +64,8 @@ public DialogAppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     public DialogAppViewHolder(View itemView) {
         super(itemView);
 
-        nameView=(TextView)itemView.findViewById(R.id.txt_name);
-        iconView=(ImageView)itemView.findViewById(R.id.img_logo);
+        nameView=itemView.findViewById(R.id.txt_name);
+        iconView=itemView.findViewById(R.id.img_logo);
     }
 }
 }

@@ -57,7 +57,7 @@ public UrlViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         super(itemView);
 
         // R.layout.list_row must define an ImageView with id img_shoe.
-        imageView = (ImageView) itemView.findViewById(R.id.img_shoe);
+        imageView = itemView.findViewById(R.id.img_shoe);
     }
 }
 }

@@ -110,7 +110,7 @@ public class RoundedImageAdapter extends RecyclerView.Adapter<RoundedImageAdapte
             super(itemView);
 
             // R.layout.itemview must contain an ImageView with id imagview_view.
-            imageView = (ImageView) itemView.findViewById(R.id.imagview_view);
+            imageView = itemView.findViewById(R.id.imagview_view);
 
         }
     }
