@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
             }, 2000);
         } else {
             // finishAffinity exists from API 16; the compat call covers older devices.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 finishAffinity();
             } else {
                 ActivityCompat.finishAffinity(MainActivity.this);

@@ -130,7 +130,7 @@ public class Main extends AppCompatActivity {
         // screen keeps the rows it holds until the reply replaces it.
         stateList = new ArrayList<>();
         showLoadingDialog();
-        Request<String> request = new StringRequest(1, stateTaskUrl, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, stateTaskUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

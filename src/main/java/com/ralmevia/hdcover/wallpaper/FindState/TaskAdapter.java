@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,9 +74,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             public void onClick(View v) {
                 Log.e("P value", "onClick: "+status );
                 if(status == 1) {
-                    Toasty.info(context, "Task Complited !!", 0, true).show();
+                    Toasty.info(context, "Task Complited !!", Toast.LENGTH_SHORT, true).show();
                 } else if (status == 2) {
-                    Toasty.info(context, "Task Failed !!", 0, true).show();
+                    Toasty.info(context, "Task Failed !!", Toast.LENGTH_SHORT, true).show();
                 } else if (status == 0) {
                     int stateId = Integer.parseInt(stateItem.getStateId());
                     int index = stateId - 1;
@@ -88,7 +89,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
                         // Only a waiting previous row blocks this one. Done (1) and failed (2)
                         // rows both unlock the next task.
                         if (value == 0) {
-                            Toasty.info(context, "Please Complite Above Task First !!", 0, true).show();
+                            Toasty.info(context, "Please Complite Above Task First !!", Toast.LENGTH_SHORT, true).show();
                         } else {
                             if(!stateItem.getDescription().equals("1")) {
                                 FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbAdCallback() {

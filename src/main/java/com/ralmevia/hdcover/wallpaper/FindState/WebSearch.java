@@ -27,6 +27,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -128,7 +129,7 @@ public class WebSearch extends AppCompatActivity {
         });
         notnow.setOnClickListener(view -> {
             dialog.dismiss();
-            if(Build.VERSION.SDK_INT>=16) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
                 finishAffinity();
             } else {
                 ActivityCompat.finishAffinity(this);
@@ -145,7 +146,7 @@ public class WebSearch extends AppCompatActivity {
 
         showLoadingDialog();
 
-        StringRequest submitTask = new StringRequest(1, serverUrl, new Response.Listener<String>() {
+        StringRequest submitTask = new StringRequest(Request.Method.POST, serverUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -254,13 +255,13 @@ public class WebSearch extends AppCompatActivity {
                 submitTask(user_id, unique_id, task_id, "1");
                 return;
             } else {
-                Toasty.error(WebSearch.this, "Failed !!", 0, true).show();
+                Toasty.error(WebSearch.this, "Failed !!", Toast.LENGTH_SHORT, true).show();
             }
         }else {
             // Any rise in non-system apps since onCreate counts as success, not one particular
             // install. For example, 40 at start and 41 now submits status "1".
             if (initialAppCount < currentAppCount) {
-                Toasty.success(WebSearch.this, "Success !!", 0, true).show();
+                Toasty.success(WebSearch.this, "Success !!", Toast.LENGTH_SHORT, true).show();
                 PrefsQuery prefsQuery = new PrefsQuery();
                 prefsQuery.setUserData(true);
                 SessionData user_data = taskService.loadSession(prefsQuery);
@@ -272,7 +273,7 @@ public class WebSearch extends AppCompatActivity {
 
                 Toast.makeText(this, "Please Load the Ad First", Toast.LENGTH_SHORT).show();
 
-                    Toasty.error(WebSearch.this, "Failed !!", 0, true).show();
+                    Toasty.error(WebSearch.this, "Failed !!", Toast.LENGTH_SHORT, true).show();
                     // The count is keyed by title and raised on every interstitial display.
                     int count = preferences.getCountValue(title);
                     Log.e("Count", "=="+String.valueOf(count));
@@ -530,7 +531,7 @@ public class WebSearch extends AppCompatActivity {
             @Override
             public void onFinish() {
                 counterText.setText("0");
-                Toasty.success(WebSearch.this, "Success !!", 0, true).show();
+                Toasty.success(WebSearch.this, "Success !!", Toast.LENGTH_SHORT, true).show();
                 onBackPressed();
             }
         }.start();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -18,6 +19,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -134,7 +136,7 @@ public class upad extends AppCompatActivity {
      */
     public void fetchBalance(final String userId, final String unqId){
         showLoadingDialog();
-        StringRequest request = new StringRequest(1, balanceUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, balanceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -148,7 +150,7 @@ public class upad extends AppCompatActivity {
                     Log.e("All_DATA",status+", "+message);
                     if(status.equals("0")){
                         progressDialog.cancel();
-                        Toasty.error(upad.this, message, 0, true).show();
+                        Toasty.error(upad.this, message, Toast.LENGTH_SHORT, true).show();
                     }
                     else {
                         JSONObject data = jsonObject1.getJSONObject("data");
@@ -206,7 +208,7 @@ public class upad extends AppCompatActivity {
     public void requestWithdraw(final String usrId, final String unqId, final String amount){
         Log.e("All_DATA",usrId+", "+unqId+", "+amount);
         showLoadingDialog();
-        StringRequest request = new StringRequest(1, withdrawUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, withdrawUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -220,11 +222,11 @@ public class upad extends AppCompatActivity {
                         // The field is cleared on failure as well as success, so the user must
                         // retype the amount either way.
                         amountInput.setText("");
-                        Toasty.error(upad.this, message, 0, true).show();
+                        Toasty.error(upad.this, message, Toast.LENGTH_SHORT, true).show();
                     }
                     else {
                         amountInput.setText("");
-                        Toasty.success(upad.this, message, 0, true).show();
+                        Toasty.success(upad.this, message, Toast.LENGTH_SHORT, true).show();
 
                         PrefsQuery query = new PrefsQuery();
                         query.setUserData(true);
@@ -328,7 +330,7 @@ public class upad extends AppCompatActivity {
             public void onClick(View v) {
                 // Only an empty amount is stopped here. Any other text is sent as typed.
                 if(AppUtils.isEmptyValue(amountInput.getText().toString())){
-                    AppUtils.showToast(upad.this,AppUtils.getStringResource(upad.this,R.string.amount_empty),1);
+                    AppUtils.showToast(upad.this,AppUtils.getStringResource(upad.this,R.string.amount_empty),Toast.LENGTH_LONG);
                 }
                 else {
                     requestWithdraw(balanceData.getUserId(),balanceData.getLastName(),amountInput.getText().toString());

@@ -20,6 +20,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -106,7 +107,7 @@ public class History extends AppCompatActivity {
 
     public void fetchHistory(final String userId, final String unqId){
         showLoadingDialog();
-        StringRequest request = new StringRequest(1, historyUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, historyUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -238,7 +239,7 @@ public class History extends AppCompatActivity {
         // historyItems and attaches the adapter.
         historyItems=new ArrayList<>();
         layoutManager=new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 

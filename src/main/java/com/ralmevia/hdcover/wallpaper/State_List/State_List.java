@@ -145,8 +145,7 @@ public class State_List extends AppCompatActivity {
      */
     public void loadStates() {
         showLoadingDialog();
-        // method 1 is POST
-        Request<String> stringRequest = new StringRequest(1, statesUrl, new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, statesUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
