@@ -282,9 +282,6 @@ public class MainActivity extends AppCompatActivity {
         // Must exist before any ad setup below, since the ad IDs and daily counters are read from
         // it.
         adsPreferences = new AppPrefs(this);
-        String Priority = adsPreferences.getStringOrNo(AppPrefs.adsStatus1Key);
-        // the comparison result is not used
-        Priority.equals("0");
         // The Audience Network SDK is initialised before the interstitial manager is set up.
         AudienceNetworkAds.initialize(this);
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
@@ -440,10 +437,9 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            String resp = response.toString();
                             // This fixed sequence is removed wherever it appears in the text, not
                             // only at the start, before parsing.
-                            String st = resp.replace("ï»¿", "");
+                            String st = response.replace("ï»¿", "");
                             JSONObject object = new JSONObject(st);
                             String status = object.getString("status");
                             String message = object.getString("message");

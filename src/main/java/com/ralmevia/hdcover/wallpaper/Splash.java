@@ -31,7 +31,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import com.ralmevia.hdcover.wallpaper.task.PrefsManager;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.HashMap;
@@ -161,10 +160,9 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            String resp = response.toString();
                             // This fixed sequence is removed wherever it appears in the text
                             // before parsing.
-                            String st = resp.replace("ï»¿", "");
+                            String st = response.replace("ï»¿", "");
                             JSONObject object = new JSONObject(st);
 
                             String status = object.getString("status");
@@ -302,8 +300,6 @@ public class Splash extends AppCompatActivity {
         adsPreferences = new AppPrefs(this);
         loadingView = findViewById(R.id.avi);
         loadingView.setIndicator("BallTrianglePathIndicator");
-
-        new PrefsManager(this);
 
         //load ads from server
         checkStartupPermissions();

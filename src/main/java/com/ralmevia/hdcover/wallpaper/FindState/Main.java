@@ -110,10 +110,9 @@ public class Main extends AppCompatActivity {
     AppPrefs prefs;
     @Override
     protected void onResume() {
-        PrefsManager prefsManager = userRepo;
         PrefsQuery query = new PrefsQuery();
         query.setUserData(true);
-        SessionData data = prefsManager.loadSession(query);
+        SessionData data = userRepo.loadSession(query);
 
         // The session's last name is what gets sent to the server as unique_id.
         loadStates(data.getUserId(), data.getLastName());
@@ -136,7 +135,7 @@ public class Main extends AppCompatActivity {
 
                 try {
                         // strip UTF-8 byte order mark characters before parsing
-                        JSONObject object = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                        JSONObject object = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
 
                         String status = object.getString("status");
                         String message = object.getString("message");
@@ -271,11 +270,10 @@ public class Main extends AppCompatActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 stateList = new ArrayList<>();
-                PrefsManager prefsManager = userRepo;
                 PrefsQuery query = new PrefsQuery();
                 query.setUserData(true);
 
-                SessionData data = prefsManager.loadSession(query);
+                SessionData data = userRepo.loadSession(query);
                 loadStates(data.getUserId(), data.getLastName());
 
             }
@@ -349,11 +347,10 @@ public class Main extends AppCompatActivity {
                             case R.id.logout:
                                 // Logout stores login false and saveUserLogin true. It then opens
                                 // MainActivity and finishes, so back does not return here.
-                                PrefsManager prefsManager = userRepo;
                                 SessionData data = new SessionData();
                                 data.setUserLogin(false);
                                 data.setSaveUserLogin(true);
-                                prefsManager.saveSession(data);
+                                userRepo.saveSession(data);
                                 Intent in = new Intent(Main.this, MainActivity.class);
                                 startActivity(in);
                                 finish();

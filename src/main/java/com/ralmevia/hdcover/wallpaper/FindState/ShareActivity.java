@@ -53,13 +53,12 @@ public class ShareActivity extends AppCompatActivity {
         userRepo = new PrefsManager(this);
         prefs = new AppPrefs(this);
         loadBanner();
-        
-        PrefsManager prefsManager = userRepo;
+
         PrefsQuery query = new PrefsQuery();
         query.setUserData(true);
         // Read once here. The code shown on screen and the one in the shared text come from this
         // same read.
-        userData = prefsManager.loadSession(query);
+        userData = userRepo.loadSession(query);
 
         referralText = findViewById(R.id.txt_refferal);
         referButton = findViewById(R.id.btn_refer);

@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ralmevia.hdcover.wallpaper.AppPrefs;
 import com.ralmevia.hdcover.wallpaper.FbInterstitialManager;
 import com.ralmevia.hdcover.wallpaper.R;
 import com.ralmevia.hdcover.wallpaper.Splash;
@@ -39,7 +38,6 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
     public TaskAdapter(Context context, List<StateItem> taskList) {
         this.context = context;
         this.taskList = taskList;
-        AppPrefs preferences = new AppPrefs(context);
     }
     @NonNull
     @Override

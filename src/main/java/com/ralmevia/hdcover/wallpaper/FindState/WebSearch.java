@@ -150,14 +150,13 @@ public class WebSearch extends AppCompatActivity {
             @Override
             public void onResponse(String s) {
                 try {
-                    String responce = s.toString();
-                    String modify = responce.replace("ï»¿", "");
+                    String modify = s.replace("ï»¿", "");
                     JSONObject jsonObject = new JSONObject(modify);
 
                     // Throws JSONException if "status" or "message" is absent, which goes to the
                     // catch below.
-                    String statusVal = (jsonObject.getString("status"));
-                    String messageVal = (jsonObject.getString("message"));
+                    String statusVal = jsonObject.getString("status");
+                    String messageVal = jsonObject.getString("message");
 
                     if(statusVal.equals("1")) {
                         Log.e("CheckStatus", "onResponse: "+statusVal );
@@ -305,7 +304,6 @@ public class WebSearch extends AppCompatActivity {
         // load callback can run.
         setupTopBannerAd();
         setupBottomBannerAd();
-        preferences.getStringOrZero(AppPrefs.installPointKey);
 
         taskService = new PrefsManager(this);
         // Taken before any interstitial is shown, so an install made through the ad raises the

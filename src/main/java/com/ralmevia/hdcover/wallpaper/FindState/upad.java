@@ -142,7 +142,7 @@ public class upad extends AppCompatActivity {
                 try {
                     // Strips that three-character sequence wherever it appears. JSONObject throws
                     // on text that does not open with the object.
-                    JSONObject jsonObject1 = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    JSONObject jsonObject1 = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                     // A missing status or message throws JSONException. The catch only closes the
                     // loading dialog and shows nothing.
                     String status = jsonObject1.getString("status");
@@ -212,7 +212,7 @@ public class upad extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    JSONObject jsonObject1 = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                     String status = jsonObject1.getString("status");
                     String message = jsonObject1.getString("message");
                     // Cancel before fetchBalance below. fetchBalance replaces progressDialog, so

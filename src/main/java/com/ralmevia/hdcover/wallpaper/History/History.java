@@ -113,7 +113,7 @@ public class History extends AppCompatActivity {
                 try {
                     // Strips that three-character sequence before parsing. JSONObject throws on
                     // text that does not open with the object.
-                    JSONObject jsonObject1 = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    JSONObject jsonObject1 = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                     String status = jsonObject1.getString("status");
                     String message = jsonObject1.getString("message");
                     Log.e("All_DATA",status+", "+message);

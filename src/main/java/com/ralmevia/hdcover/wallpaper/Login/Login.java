@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -117,7 +116,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
 
                         try {
                             // Strip a UTF-8 byte order mark that arrived decoded as Latin-1 text
-                            JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                            JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
 
                             String status = jsonObject.getString("status");
                             String message = jsonObject.getString("message");
@@ -262,8 +261,6 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
         Log.e("GETDATA", androidId + "\n" + imei + "\n" + appVersion + "\n");
         initViews();
         shapeImage = findViewById(R.id.img_shape);
-        float dp = 300f;
-        float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
 }

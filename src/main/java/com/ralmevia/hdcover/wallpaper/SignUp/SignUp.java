@@ -99,7 +99,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
 
                         try {
                             // Strip a UTF-8 byte order mark that arrived decoded as Latin-1 text
-                            JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                            JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
 
                             String status = jsonObject.getString("status");
                             String message = jsonObject.getString("message");

@@ -150,7 +150,7 @@ public class State_List extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     // strip a UTF-8 byte order mark read as Latin-1
-                    JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
 

@@ -426,10 +426,6 @@ public class NameDesignerFragment extends Fragment {
         adConfig = new AppPrefs(context);
         loadBannerAd(rootView);
 
-        // The field is normally empty at this point, since the view was just inflated. The text
-        // that is actually used is read again in DoneClickListener.
-        String name = nameEditText.getText().toString().trim().toLowerCase();
-
         doneButton.setOnClickListener(new DoneClickListener());
 
         return rootView;

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralmevia.hdcover.wallpaper.AppPrefs;
 import com.ralmevia.hdcover.wallpaper.FbInterstitialManager;
 import com.ralmevia.hdcover.wallpaper.R;
 import com.ralmevia.hdcover.wallpaper.activity.Main2Activity;
@@ -36,9 +35,6 @@ public class RoundedImageAdapter extends RecyclerView.Adapter<RoundedImageAdapte
     public RoundedImageAdapter(List<LocalItem> items, Context context) {
         this.items = items;
         this.context = context;
-        // This AppPrefs is created for its constructor only and is not kept.
-        new AppPrefs(this.context);
-
     }
 
     @Override
