@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9 and 15: sign up, log in, logout. */
+/** Sign up, log in, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the interstitial shows only when the stored count is a multiple of 5. */
+/** The interstitial shows only when the stored count is a multiple of 5. */
 @RunWith(RobolectricTestRunner.class)
 public class AdGatingTest {
     final int[] callbacks = {0};

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1, 2, 3 and 7: launch, home status, share and rate, and the More button. */
+/** Launch, home status, share and rate, and the More button. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5 and 6: design a name, share it, and the album. */
+/** Design a name, share it, and the album. */
 @RunWith(RobolectricTestRunner.class)
 public class NameDesignerTest {
     static File folder() {

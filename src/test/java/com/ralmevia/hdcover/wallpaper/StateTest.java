@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the state list opens a description. */
+/** The state list opens a description. */
 @RunWith(RobolectricTestRunner.class)
 public class StateTest {
     @Test

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: the task list and doing a task. */
+/** The task list and doing a task. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12, 13 and 14: referral, withdrawal and its history. */
+/** Referral, withdrawal and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
