@@ -168,7 +168,7 @@ public class Main extends AppCompatActivity {
                                     item.setStateName(name);
                                     item.setThumb(img);
                                     item.setDescription(task);
-                                    item.setIconUrl(taskStatus);
+                                    item.setStatus(taskStatus);
 
                                     stateList.add(item);
 

@@ -26,7 +26,7 @@ import es.dmoral.toasty.Toasty;
 import java.util.List;
 
 /**
- * Rows of StateItem. getIconUrl holds a numeric status: 0 waiting, 1 done, any other value drawn
+ * Rows of StateItem. getStatus is a number: 0 waiting, 1 done, any other value drawn
  * as failed. getDescription "1" opens the task as an install task ("task" extra "1") with no
  * interstitial first. Any other value shows the interstitial and opens task "0" after it is
  * dismissed.
@@ -57,7 +57,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         Glide.with(context).load(iconUrl).centerCrop().into(holder.iconImage);
 
         // parseInt throws NumberFormatException if the value is not an integer.
-        int status = Integer.parseInt(stateItem.getIconUrl());
+        int status = Integer.parseInt(stateItem.getStatus());
         if (status == 0) {
             Glide.with(context).load(R.drawable.waiting).centerCrop().into(holder.statusImage);
         } else if (status == 1) {
@@ -82,7 +82,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
                     // id. The first id opens with no check.
                     if (stateId > 1) {
                         int prvIndex = position - 1;
-                        int value = Integer.parseInt(taskList.get(prvIndex).getIconUrl());
+                        int value = Integer.parseInt(taskList.get(prvIndex).getStatus());
                         Log.e("Task_Sattus",String.valueOf(stateId)+" : "+String.valueOf(index)+" : "+String.valueOf(value));
                         // Only a waiting previous row blocks this one. Done (1) and failed (2)
                         // rows both unlock the next task.

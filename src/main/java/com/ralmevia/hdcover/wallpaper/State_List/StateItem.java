@@ -2,14 +2,14 @@ package com.ralmevia.hdcover.wallpaper.State_List;
 
 /**
  * Plain holder for one state entry. State_List sets name, thumb and description; stateId and
- * iconUrl stay null there.
+ * status stay null there.
  */
 public class StateItem {
     public String stateName;
     public String thumb;
     public String stateId;
     public String description;
-    public String iconUrl;
+    public String status;
 
     public String getDescription() {
         return description;
@@ -27,12 +27,12 @@ public class StateItem {
         this.stateName = stateName;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getStatus() {
+        return status;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public String getStateId() {
