@@ -571,13 +571,13 @@ public class MainActivity extends AppCompatActivity {
                 View adView = NativeAdView.render(MainActivity.this, nativeAd);
 
                 // Define the desired height in dp
-                int heightInPixels = 250;
+                int heightInDp = 250;
 
                 // Convert the height from dp to pixels
-                int heightInDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightInPixels, getResources().getDisplayMetrics());
+                int heightInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightInDp, getResources().getDisplayMetrics());
 
                 // Set the layout parameters with the desired height
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightInDp);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightInPixels);
 
                 // Fixed height of 250 dp converted with the screen density. At density 2.0 that is
                 // 500 px; at 3.0 it is 750 px.

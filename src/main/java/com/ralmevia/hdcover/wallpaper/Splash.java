@@ -184,11 +184,11 @@ public class Splash extends AppCompatActivity {
                                 //admob
                                 String appId = obj.getString("g_app_id");
                                 String gBanner = obj.getString("gbanner");
-                                String gInstallitial = obj.getString("ginterstrial");
+                                String gInterstitial = obj.getString("ginterstrial");
                                 String gNative = obj.getString("gnative");
                                 //fb
                                 String fbBanner = obj.getString("fbbanner");
-                                String fbInterstrial = obj.getString("fbinterstrial");
+                                String fbInterstitial = obj.getString("fbinterstrial");
                                 String fbNative = obj.getString("fbnative");
                                 //unity
                                 String unityId = obj.getString("u_app_id");
@@ -201,15 +201,15 @@ public class Splash extends AppCompatActivity {
 
                                 // All eleven values are stored before MainActivity starts, because
                                 // it reads the ad IDs from AppPrefs in onCreate.
-                                adsPreferences.saveAdIds(adState, appId, gBanner, gInstallitial, gNative, fbBanner, fbInterstrial, fbNative, unityId, unityBanner, unityPlacement);
+                                adsPreferences.saveAdIds(adState, appId, gBanner, gInterstitial, gNative, fbBanner, fbInterstitial, fbNative, unityId, unityBanner, unityPlacement);
                                 Log.e("GET_ADS", "\n" +
                                         "Ads_status" + "==" + adState + "\n" +
                                         "Admob_app_id" + "==" + appId
                                         + "\n" + "Admob_banner" + "==" + gBanner
-                                        + "\n" + "Admob_inter" + "==" + gInstallitial
+                                        + "\n" + "Admob_inter" + "==" + gInterstitial
                                         + "\n" + "Admob_native" + "==" + gNative
                                         + "\n" + "Fb_banner" + "==" + fbBanner
-                                        + "\n" + "Fb_inter" + "==" + fbInterstrial
+                                        + "\n" + "Fb_inter" + "==" + fbInterstitial
                                         + "\n" + "Fb_native" + "==" + fbNative
                                         + "\n" + "Unity_app" + "==" + unityId
                                         + "\n" + "Unity_banner" + "==" + unityBanner

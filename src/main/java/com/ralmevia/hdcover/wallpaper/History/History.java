@@ -124,30 +124,30 @@ public class History extends AppCompatActivity {
                     }
                     else {
 
-                        JSONArray historyItem=jsonObject1.getJSONArray("withdraw");
+                        JSONArray withdrawals=jsonObject1.getJSONArray("withdraw");
 
                         // Newest entries first
-                        for(int i=historyItem.length()-1;i>=0;i--){
+                        for(int i=withdrawals.length()-1;i>=0;i--){
                             try {
-                                JSONObject details = historyItem.getJSONObject(i);
-                                String price=details.getString("amount");
-                                String point=details.getString("mobile");
+                                JSONObject details = withdrawals.getJSONObject(i);
+                                String amount=details.getString("amount");
+                                String mobile=details.getString("mobile");
                                 // Status is kept as the raw string. The adapter treats only "1" as
                                 // paid.
-                                String statu=details.getString("status");
+                                String itemStatus=details.getString("status");
                                 String createdTime=details.getString("pay_datetime");
 
                                 HistoryItem item = new HistoryItem();
-                                item.setAmount(price);
-                                item.setMobile(point);
-                                item.setStatus(statu);
+                                item.setAmount(amount);
+                                item.setMobile(mobile);
+                                item.setStatus(itemStatus);
                                 item.setPayDateTime(createdTime);
 
                                 // historyItems is created only in onCreate, so every successful
                                 // call appends to the rows already there.
                                 historyItems.add(item);
 
-                                Log.e("HISTORY","amount = "+price+"\npoint = "+point+"\nstatu = "+statu+"\ncreatedTime = "+createdTime+"\n");
+                                Log.e("HISTORY","amount = "+amount+"\npoint = "+mobile+"\nstatu = "+itemStatus+"\ncreatedTime = "+createdTime+"\n");
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -49,7 +49,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         holder.amountView.setText(listItem.getAmount());
         // String.valueOf turns a null mobile or time into the text "null". The amount is passed
         // directly, so a null amount shows as empty.
-        holder.pointsView.setText(String.valueOf(listItem.getMobile()));
+        holder.mobileView.setText(String.valueOf(listItem.getMobile()));
         holder.timeView.setText(String.valueOf(listItem.getPayDateTime()));
         // Only the exact string "1" reads as Paid. Anything else, including a missing status that
         // becomes "null", shows as pending.
@@ -64,17 +64,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     /**
-     * Holds a row's text views. pointsView displays the record's mobile field.
+     * Holds a row's text views.
      */
     public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView amountView,pointsView,statusView,timeView;
+        public TextView amountView,mobileView,statusView,timeView;
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
             amountView=itemView.findViewById(R.id.txt_amount);
             timeView=itemView.findViewById(R.id.txt_time);
-            pointsView=itemView.findViewById(R.id.txt_points);
+            mobileView=itemView.findViewById(R.id.txt_points);
             statusView=itemView.findViewById(R.id.txt_status);
         }
     }

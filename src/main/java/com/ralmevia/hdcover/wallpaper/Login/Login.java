@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class Login extends AppCompatActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-    private EditText emailField, passwordField;
+    private EditText phoneField, passwordField;
     private AppCompatCheckBox rememberCheckBox;
     private Button loginButton;
     private TextView signUpText;
@@ -82,7 +82,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
     }
 
     private void initViews() {
-        emailField = findViewById(R.id.edit_email);
+        phoneField = findViewById(R.id.edit_email);
         passwordField = findViewById(R.id.edit_password);
         rememberCheckBox = findViewById(R.id.checkbox_remember);
         loginButton = findViewById(R.id.txt_login);
@@ -94,7 +94,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
         userData = sessionManager.loadSession(prefsQuery);
         if (userData.isRemember()) {
             rememberCheckBox.setChecked(userData.isRemember());
-            emailField.setText(userData.getPhone());
+            phoneField.setText(userData.getPhone());
             passwordField.setText(userData.getPassword());
         } else {
             rememberCheckBox.setChecked(false);
@@ -228,7 +228,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
     @Override
     public void onClick(View view) {
         if (view == loginButton) {
-            if (AppUtils.isEmptyValue(emailField.getText().toString())) {
+            if (AppUtils.isEmptyValue(phoneField.getText().toString())) {
                 AppUtils.showToast(this, AppUtils.getStringResource(this, R.string.phone_empty), Toast.LENGTH_LONG);
                 return;
             }
@@ -237,11 +237,11 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Co
                 return;
             }
             if (rememberCheckBox.isChecked()) {
-                sessionManager.saveSession(new SessionData().setSaveRemember(true).setRemember(true).setPhone(emailField.getText().toString()).setPassword(passwordField.getText().toString()));
+                sessionManager.saveSession(new SessionData().setSaveRemember(true).setRemember(true).setPhone(phoneField.getText().toString()).setPassword(passwordField.getText().toString()));
             } else {
                 sessionManager.saveSession(new SessionData().setSaveRemember(true).setRemember(false).setPhone(userData.getPhone()).setPassword(null));
             }
-            login(emailField.getText().toString(), passwordField.getText().toString(),
+            login(phoneField.getText().toString(), passwordField.getText().toString(),
                     androidId, imei, appVersion);
         }
         if (view == signUpText) {

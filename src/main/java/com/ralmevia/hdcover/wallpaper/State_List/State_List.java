@@ -167,20 +167,20 @@ public class State_List extends AppCompatActivity {
                         // while the rest are still added.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             try {
-                                JSONObject topUpObject = jsonArray.getJSONObject(i);
+                                JSONObject stateObject = jsonArray.getJSONObject(i);
 
-                                String state_name = topUpObject.getString("state_name");
-                                String thub = topUpObject.getString("thumb");
-                                String des = topUpObject.getString("description");
+                                String state_name = stateObject.getString("state_name");
+                                String thumb = stateObject.getString("thumb");
+                                String des = stateObject.getString("description");
 
                                 StateItem item = new StateItem();
                                 item.setStateName(state_name);
-                                item.setThumb(thub);
+                                item.setThumb(thumb);
                                 item.setDescription(des);
 
                                 stateItems.add(item);
 
-                                Log.e("STATE_GATA", "amount = " + state_name + "\npoint = " + thub + "\nstatu = " + des + "\n");
+                                Log.e("STATE_GATA", "amount = " + state_name + "\npoint = " + thumb + "\nstatu = " + des + "\n");
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

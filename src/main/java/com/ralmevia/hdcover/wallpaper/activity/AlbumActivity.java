@@ -48,15 +48,15 @@ public class AlbumActivity extends AppCompatActivity {
         // Cleared first so a reload replaces entries rather than appending duplicates.
         this.imagePaths.clear();
         File home = new File(this.folderPath);
-        String[] Images = home.list();
+        String[] images = home.list();
         // File.list() returns null when the folder is missing or unreadable. That case and an
         // empty folder both show the empty view and leave imagePaths empty.
-        if (Images == null || Images.length <= 0) {
+        if (images == null || images.length <= 0) {
             this.recyclerView.setVisibility(View.INVISIBLE);
             this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        for (String s : Images) {
+        for (String s : images) {
             // One full path per entry, e.g. folderPath + "/a.png". Subfolders are listed the same
             // way as files.
             this.imagePaths.add(home + "/" + s);
