@@ -83,7 +83,7 @@ public class WebSearch extends AppCompatActivity {
     int initialAppCount = 0,currentAppCount = 0;
 
     AppPrefs preferences;
-    PrefsManager taskService;
+    PrefsManager sessionManager;
     AlertDialog.Builder dialogBuilder;
     AlertDialog loadingDialog;
     private final String tag = WebSearch.class.getSimpleName();
@@ -122,7 +122,7 @@ public class WebSearch extends AppCompatActivity {
             dialog.dismiss();
             PrefsQuery prefsQuery = new PrefsQuery();
             prefsQuery.setUserData(true);
-            SessionData user_data = taskService.loadSession(prefsQuery);
+            SessionData user_data = sessionManager.loadSession(prefsQuery);
             String user_id = user_data.getUserId();
             String unique_id = user_data.getLastName();
             submitTask(user_id,unique_id,task_id,finalStatus);
@@ -248,7 +248,7 @@ public class WebSearch extends AppCompatActivity {
             if (counterText.getText().toString().equals("0")) {
                 prefsQuery = new PrefsQuery();
                 prefsQuery.setUserData(true);
-                user_data = taskService.loadSession(prefsQuery);
+                user_data = sessionManager.loadSession(prefsQuery);
                 user_id = user_data.getUserId();
                 unique_id = user_data.getLastName();
                 submitTask(user_id, unique_id, task_id, "1");
@@ -263,7 +263,7 @@ public class WebSearch extends AppCompatActivity {
                 Toasty.success(WebSearch.this, "Success !!", Toast.LENGTH_SHORT, true).show();
                 PrefsQuery prefsQuery = new PrefsQuery();
                 prefsQuery.setUserData(true);
-                SessionData user_data = taskService.loadSession(prefsQuery);
+                SessionData user_data = sessionManager.loadSession(prefsQuery);
                 String user_id = user_data.getUserId();
                 String unique_id = user_data.getLastName();
                 submitTask(user_id, unique_id, task_id, "1");
@@ -281,7 +281,7 @@ public class WebSearch extends AppCompatActivity {
                     if (count == 2) {
                         PrefsQuery prefsQuery = new PrefsQuery();
                         prefsQuery.setUserData(true);
-                        SessionData user_data = taskService.loadSession(prefsQuery);
+                        SessionData user_data = sessionManager.loadSession(prefsQuery);
                         String user_id = user_data.getUserId();
                         String unique_id = user_data.getLastName();
                         submitTask(user_id, unique_id, task_id, "2");
@@ -305,7 +305,7 @@ public class WebSearch extends AppCompatActivity {
         setupTopBannerAd();
         setupBottomBannerAd();
 
-        taskService = new PrefsManager(this);
+        sessionManager = new PrefsManager(this);
         // Taken before any interstitial is shown, so an install made through the ad raises the
         // later count above this baseline.
         initialAppCount = countNonSystemAppsTotal();

@@ -53,15 +53,15 @@ import org.json.JSONObject;
 public class upad extends AppCompatActivity {
 
     String balanceUrl=Splash.baseUrl+"4k_wallpaper/"+"service_kwallpaper/getBalance";
-    PrefsManager apiService;
+    PrefsManager sessionManager;
     TextView btnWithdraw;
-    SessionData balanceData;
+    SessionData userData;
     String withdrawUrl=Splash.baseUrl+"4k_wallpaper/"+"service_kwallpaper/withdrowReq";
     EditText amountInput;
     TextView txtBalance,txtPoint;
     AlertDialog progressDialog;
     AlertDialog.Builder progressBuilder;
-    AppPrefs adManager;
+    AppPrefs prefs;
 
     /**
      * Shows a blocking error dialog. Type 0 retries the balance fetch and type 1 resends the
@@ -99,21 +99,21 @@ public class upad extends AppCompatActivity {
                 }
                 else {
 
-                    // Each retry reloads the session instead of using the balanceData field.
+                    // Each retry reloads the session instead of using the userData field.
                     if(type==0){
                         PrefsQuery query = new PrefsQuery();
                         query.setUserData(true);
-                        SessionData balanceData = apiService.loadSession(query);
-                        fetchBalance(balanceData.getUserId(),balanceData.getLastName());
+                        SessionData userData = sessionManager.loadSession(query);
+                        fetchBalance(userData.getUserId(),userData.getLastName());
                     }
                     else {
                         PrefsQuery query = new PrefsQuery();
                         query.setUserData(true);
-                        SessionData balanceData = apiService.loadSession(query);
+                        SessionData userData = sessionManager.loadSession(query);
                         // The amount is read from the field when retry is clicked. A failed
                         // request leaves the field filled, so the retry resends whatever is still
                         // typed there.
-                        requestWithdraw(balanceData.getUserId(),balanceData.getLastName(),amountInput.getText().toString());
+                        requestWithdraw(userData.getUserId(),userData.getLastName(),amountInput.getText().toString());
 
                     }
                 }
@@ -230,10 +230,10 @@ public class upad extends AppCompatActivity {
 
                         PrefsQuery query = new PrefsQuery();
                         query.setUserData(true);
-                        SessionData balanceData = apiService.loadSession(query);
+                        SessionData userData = sessionManager.loadSession(query);
                         // Refetching makes txtBalance show the server's balance after the
                         // withdrawal.
-                        fetchBalance(balanceData.getUserId(),balanceData.getLastName());
+                        fetchBalance(userData.getUserId(),userData.getLastName());
                     }
                     Log.e("All_DATA",status+", "+message);
                 } catch (JSONException e) {
@@ -285,8 +285,8 @@ public class upad extends AppCompatActivity {
 
     public void loadBannerAd() {
 
-        // The placement key comes from adManager, so adManager must be assigned before this runs.
-        AdView adView = new AdView(this, adManager.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
+        // The placement key comes from prefs, so prefs must be assigned before this runs.
+        AdView adView = new AdView(this, prefs.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -301,13 +301,13 @@ public class upad extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
 
-        apiService=new PrefsManager(this);
+        sessionManager=new PrefsManager(this);
         PrefsQuery query = new PrefsQuery();
         query.setUserData(true);
         // The session must be loaded before fetchBalance, which needs its user id and last name.
-        balanceData=apiService.loadSession(query);
+        userData=sessionManager.loadSession(query);
 
-        fetchBalance(balanceData.getUserId(),balanceData.getLastName());
+        fetchBalance(userData.getUserId(),userData.getLastName());
 
         Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -315,7 +315,7 @@ public class upad extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Created before loadBannerAd, which reads the banner key from it.
-        adManager=new AppPrefs(this);
+        prefs=new AppPrefs(this);
 
         loadBannerAd();
 
@@ -333,7 +333,7 @@ public class upad extends AppCompatActivity {
                     AppUtils.showToast(upad.this,AppUtils.getStringResource(upad.this,R.string.amount_empty),Toast.LENGTH_LONG);
                 }
                 else {
-                    requestWithdraw(balanceData.getUserId(),balanceData.getLastName(),amountInput.getText().toString());
+                    requestWithdraw(userData.getUserId(),userData.getLastName(),amountInput.getText().toString());
                 }
             }
         });

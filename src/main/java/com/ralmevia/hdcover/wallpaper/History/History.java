@@ -52,12 +52,12 @@ import org.json.JSONObject;
  */
 public class History extends AppCompatActivity {
 
-    PrefsManager apiService;
-    SessionData balanceData;
+    PrefsManager sessionManager;
+    SessionData userData;
     String historyUrl=Splash.baseUrl+"4k_wallpaper/"+"service_kwallpaper/withdraw_history";
     AlertDialog progressDialog;
     AlertDialog.Builder progressBuilder;
-    AppPrefs adManager;
+    AppPrefs prefs;
     private RecyclerView recyclerView;
     private List<HistoryItem> historyItems;
     private LinearLayoutManager layoutManager;
@@ -90,8 +90,8 @@ public class History extends AppCompatActivity {
                 if(type==1){
                     PrefsQuery query = new PrefsQuery();
                     query.setUserData(true);
-                    SessionData balanceData = apiService.loadSession(query);
-                    fetchHistory(balanceData.getUserId(), balanceData.getLastName());
+                    SessionData userData = sessionManager.loadSession(query);
+                    fetchHistory(userData.getUserId(), userData.getLastName());
                 }
             }
         });
@@ -211,7 +211,7 @@ public class History extends AppCompatActivity {
 
     public void loadBannerAd() {
 
-        AdView adView = new AdView(this, adManager.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, prefs.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
@@ -231,7 +231,7 @@ public class History extends AppCompatActivity {
 
         recyclerView=findViewById(R.id.recyclerview);
 
-        adManager=new AppPrefs(this);
+        prefs=new AppPrefs(this);
 
         loadBannerAd();
 
@@ -244,12 +244,12 @@ public class History extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
 
-        apiService=new PrefsManager(this);
+        sessionManager=new PrefsManager(this);
         PrefsQuery query = new PrefsQuery();
         query.setUserData(true);
-        balanceData=apiService.loadSession(query);
+        userData=sessionManager.loadSession(query);
         // The session supplies user_id and unique_id (its last name) for the request.
-        fetchHistory(balanceData.getUserId(),balanceData.getLastName());
+        fetchHistory(userData.getUserId(),userData.getLastName());
     }
 
     /**

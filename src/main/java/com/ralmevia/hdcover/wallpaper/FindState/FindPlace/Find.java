@@ -21,11 +21,11 @@ public class Find extends AppCompatActivity {
 
     WebView webView;
     AdView adView;
-    AppPrefs adManager;
+    AppPrefs prefs;
 
     public void loadBannerAd() {
 
-        adView = new AdView(this, adManager.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, prefs.getStringOrNo(AppPrefs.fbBannerKey), AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -41,7 +41,7 @@ public class Find extends AppCompatActivity {
         setContentView(R.layout.activity_find);
 
         // Must be set before loadBannerAd, which reads the banner key from it.
-        adManager=new AppPrefs(this);
+        prefs=new AppPrefs(this);
 
         webView=findViewById(R.id.webView);
         WebSettings settings=webView.getSettings();
