@@ -140,14 +140,14 @@ public class NameDesignerFragment extends Fragment {
     public Bitmap combineBitmaps2(Bitmap background, Bitmap foreground) {
         // The width is the sum of both widths. The height is the taller of only these two bitmaps.
         // Example: two 300x400 letters give a 600x400 canvas.
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth(), background.getHeight() > foreground.getHeight() ? background.getHeight() : foreground.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
         canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
@@ -155,15 +155,15 @@ public class NameDesignerFragment extends Fragment {
      * wide canvas.
      */
     public Bitmap combineBitmaps3(Bitmap background, Bitmap foreground, Bitmap foreground2) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth(), tallest(background, foreground, foreground2),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth(), tallest(background, foreground, foreground2),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
         canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
         canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
@@ -171,16 +171,16 @@ public class NameDesignerFragment extends Fragment {
      * of the letters before it.
      */
     public Bitmap combineBitmaps4(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth(), tallest(background, foreground, foreground2, foreground3),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth(), tallest(background, foreground, foreground2, foreground3),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
         canvas.drawBitmap(foreground, x += background.getWidth(), 0f, null);
         canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
         canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
@@ -188,9 +188,9 @@ public class NameDesignerFragment extends Fragment {
      * 1200.
      */
     public Bitmap combineBitmaps5(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
@@ -198,16 +198,16 @@ public class NameDesignerFragment extends Fragment {
         canvas.drawBitmap(foreground2, x += foreground.getWidth(), 0f, null);
         canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
         canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
      * Six letters. The height is the tallest letter's, so no letter is clipped.
      */
     public Bitmap combineBitmaps6(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
@@ -216,7 +216,7 @@ public class NameDesignerFragment extends Fragment {
         canvas.drawBitmap(foreground3, x += foreground2.getWidth(), 0f, null);
         canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
         canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
@@ -224,9 +224,9 @@ public class NameDesignerFragment extends Fragment {
      * = 1800.
      */
     public Bitmap combineBitmaps7(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
@@ -236,7 +236,7 @@ public class NameDesignerFragment extends Fragment {
         canvas.drawBitmap(foreground4, x += foreground3.getWidth(), 0f, null);
         canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
         canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
@@ -244,9 +244,9 @@ public class NameDesignerFragment extends Fragment {
      * before it.
      */
     public Bitmap combineBitmaps8(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
@@ -257,7 +257,7 @@ public class NameDesignerFragment extends Fragment {
         canvas.drawBitmap(foreground5, x += foreground4.getWidth(), 0f, null);
         canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
         canvas.drawBitmap(foreground7, x += foreground6.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
@@ -265,9 +265,9 @@ public class NameDesignerFragment extends Fragment {
      * 2400.
      */
     public Bitmap combineBitmaps9(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
@@ -279,16 +279,16 @@ public class NameDesignerFragment extends Fragment {
         canvas.drawBitmap(foreground6, x += foreground5.getWidth(), 0f, null);
         canvas.drawBitmap(foreground7, x += foreground6.getWidth(), 0f, null);
         canvas.drawBitmap(foreground8, x += foreground7.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
      * Ten letters. This is the longest variant that is fed unshrunk letter bitmaps.
      */
     public Bitmap combineBitmaps10(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8, Bitmap foreground9) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
@@ -301,7 +301,7 @@ public class NameDesignerFragment extends Fragment {
         canvas.drawBitmap(foreground7, x += foreground6.getWidth(), 0f, null);
         canvas.drawBitmap(foreground8, x += foreground7.getWidth(), 0f, null);
         canvas.drawBitmap(foreground9, x += foreground8.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
@@ -309,9 +309,9 @@ public class NameDesignerFragment extends Fragment {
      * height − 250). Example: 600x800 letters become 350x550, so the canvas is 3850x550.
      */
     public Bitmap combineBitmaps11(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8, Bitmap foreground9, Bitmap foreground10) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
@@ -325,7 +325,7 @@ public class NameDesignerFragment extends Fragment {
         canvas.drawBitmap(foreground8, x += foreground7.getWidth(), 0f, null);
         canvas.drawBitmap(foreground9, x += foreground8.getWidth(), 0f, null);
         canvas.drawBitmap(foreground10, x += foreground9.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
@@ -333,9 +333,9 @@ public class NameDesignerFragment extends Fragment {
      * canvas is 4200 px wide and the last letter sits at x = 3850.
      */
     public Bitmap combineBitmaps12(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8, Bitmap foreground9, Bitmap foreground10, Bitmap foreground11) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10, foreground11),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10, foreground11),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
@@ -350,7 +350,7 @@ public class NameDesignerFragment extends Fragment {
         canvas.drawBitmap(foreground9, x += foreground8.getWidth(), 0f, null);
         canvas.drawBitmap(foreground10, x += foreground9.getWidth(), 0f, null);
         canvas.drawBitmap(foreground11, x += foreground10.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
@@ -358,9 +358,9 @@ public class NameDesignerFragment extends Fragment {
      * letter sits at x = 4200.
      */
     public Bitmap combineBitmaps13(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8, Bitmap foreground9, Bitmap foreground10, Bitmap foreground11, Bitmap foreground12) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth() + foreground12.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10, foreground11, foreground12),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth() + foreground12.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10, foreground11, foreground12),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
@@ -376,7 +376,7 @@ public class NameDesignerFragment extends Fragment {
         canvas.drawBitmap(foreground10, x += foreground9.getWidth(), 0f, null);
         canvas.drawBitmap(foreground11, x += foreground10.getWidth(), 0f, null);
         canvas.drawBitmap(foreground12, x += foreground11.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     /**
@@ -384,9 +384,9 @@ public class NameDesignerFragment extends Fragment {
      * px wide and the last letter sits at x = 4550.
      */
     public Bitmap combineBitmaps14(Bitmap background, Bitmap foreground, Bitmap foreground2, Bitmap foreground3, Bitmap foreground4, Bitmap foreground5, Bitmap foreground6, Bitmap foreground7, Bitmap foreground8, Bitmap foreground9, Bitmap foreground10, Bitmap foreground11, Bitmap foreground12, Bitmap foreground13) {
-        Bitmap bitmaps2 = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth() + foreground12.getWidth() + foreground13.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10, foreground11, foreground12, foreground13),
+        Bitmap combined = Bitmap.createBitmap(background.getWidth() + foreground.getWidth() + foreground2.getWidth() + foreground3.getWidth() + foreground4.getWidth() + foreground5.getWidth() + foreground6.getWidth() + foreground7.getWidth() + foreground8.getWidth() + foreground9.getWidth() + foreground10.getWidth() + foreground11.getWidth() + foreground12.getWidth() + foreground13.getWidth(), tallest(background, foreground, foreground2, foreground3, foreground4, foreground5, foreground6, foreground7, foreground8, foreground9, foreground10, foreground11, foreground12, foreground13),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmaps2);
+        Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(background, 0f, 0f, null);
         // Each letter starts where the one before it ends.
         float x = 0f;
@@ -403,7 +403,7 @@ public class NameDesignerFragment extends Fragment {
         canvas.drawBitmap(foreground11, x += foreground10.getWidth(), 0f, null);
         canvas.drawBitmap(foreground12, x += foreground11.getWidth(), 0f, null);
         canvas.drawBitmap(foreground13, x += foreground12.getWidth(), 0f, null);
-        return bitmaps2;
+        return combined;
     }
 
     @Override
