@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs after adsPreferences exists, because a new day clears its counts.
         checkDailyReset();
-        //load app ads
+        //load app status
         loadAppStatus();
 
         //banner ads
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        //Full with App Find
+        //More
 
         moreLayout = findViewById(R.id.ll_more);
 

@@ -179,7 +179,7 @@ public class Splash extends AppCompatActivity {
 
                             } else {
                                 JSONObject obj = object.getJSONObject("ads");
-                                //adas status
+                                //ads status
                                 String adState = obj.getString("ads_status1");
                                 //admob
                                 String appId = obj.getString("g_app_id");
