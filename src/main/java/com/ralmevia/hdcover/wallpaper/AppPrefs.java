@@ -78,8 +78,8 @@ public class AppPrefs {
      */
     public void saveStatusAndPoints(String adsStatus, String viewPoint, String installPoint){
         demoEditor.putString(adsStatusKey, adsStatus);
-        demoEditor.putString(AppPrefs.viewPointKey, viewPoint);
-        demoEditor.putString(AppPrefs.installPointKey, installPoint);
+        demoEditor.putString(viewPointKey, viewPoint);
+        demoEditor.putString(installPointKey, installPoint);
         demoEditor.apply();
     }
 

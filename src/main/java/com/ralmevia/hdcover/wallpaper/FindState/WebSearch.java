@@ -99,7 +99,7 @@ public class WebSearch extends AppCompatActivity {
      * reloaded from the session. "Not now" closes every activity in this task's affinity, not just
      * this screen.
      */
-    public void showNoInternetDialog(String finalStatus, String state_nameStr, String dis) {
+    public void showNoInternetDialog(String finalStatus, String head, String msg) {
         AlertDialog dialog;
         LayoutInflater inflater = getLayoutInflater();
         View pop = inflater.inflate(R.layout.alter_no_internet, null);
@@ -107,8 +107,8 @@ public class WebSearch extends AppCompatActivity {
         TextView notnow = pop.findViewById(R.id.btn_notnow);
         TextView txt_title = pop.findViewById(R.id.txt_title);
         TextView txt_dis = pop.findViewById(R.id.txt_msg);
-        txt_title.setText(state_nameStr);
-        txt_dis.setText(dis);
+        txt_title.setText(head);
+        txt_dis.setText(msg);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(pop);
